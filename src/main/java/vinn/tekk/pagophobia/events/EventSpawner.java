@@ -7,9 +7,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import vinn.tekk.pagophobia.events.game_events.structures.HospitalSpawnEvent;
 
+@Mod.EventBusSubscriber(modid = "pagophobia")
 public class EventSpawner extends SavedData {
     private static final String DATA_NAME = "pagophobia_events";
     private static final int CHECK_INTERVAL = 20;
@@ -57,6 +61,14 @@ public class EventSpawner extends SavedData {
 
     private Player findTargetPlayer(ServerLevel level) {
         return level.m_6907_().isEmpty() ? null : level.m_6907_().get(0);
+    }
+
+    // Ticks the events of each server level at the end of its tick
+    @SubscribeEvent
+    public static void onLevelTick(TickEvent.LevelTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.level instanceof ServerLevel level) {
+            get(level).tick(level);
+        }
     }
 
     public static EventSpawner get(ServerLevel level) {

@@ -22,6 +22,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import vinn.tekk.pagophobia.Pagophobia;
+import vinn.tekk.pagophobia.config.PagophobiaConfig;
 import vinn.tekk.pagophobia.registry.ModMobEffects;
 
 /**
@@ -176,7 +177,7 @@ public class BodyHeatCapability implements ICapabilitySerializable<CompoundTag> 
             if (heatDelta < 0) {
                 // Environment colder than body - losing heat
                 float coldResistance = coldResistanceFactor(temperature);
-                float transferAmount = heatDelta * HEAT_TRANSFER_RATE * HEAT_LOSS_EFFICIENCY * coldResistance;
+                float transferAmount = heatDelta * HEAT_TRANSFER_RATE * HEAT_LOSS_EFFICIENCY * coldResistance * (float) PagophobiaConfig.heatDrainMultiplierValue;
                 temperature += transferAmount;
             } else if (heatDelta > 0) {
                 // Environment warmer than body - gaining heat

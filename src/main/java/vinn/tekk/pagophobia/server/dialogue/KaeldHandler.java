@@ -14,6 +14,8 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import vinn.tekk.pagophobia.content.dialogue.DialogueRegistry;
 
@@ -21,6 +23,7 @@ import vinn.tekk.pagophobia.content.dialogue.DialogueRegistry;
  * Handles Dr. Kaeld fake player messages and player chat responses.
  * 40 ticks between messages, 0.18 volume, pitch 1.5 (Kaeld) / 0.8 (Player).
  */
+@Mod.EventBusSubscriber(modid = "pagophobia")
 public class KaeldHandler {
 
     public static final String KAELD_NAME = "Dr. Kaeld";
@@ -44,6 +47,7 @@ public class KaeldHandler {
     public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
     }
 
+    @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
 
@@ -65,6 +69,7 @@ public class KaeldHandler {
         }
     }
 
+    @SubscribeEvent
     public static void onPlayerChat(ServerChatEvent event) {
         String message = event.getMessage().getString();
         ChatIntentDetector.Intent intent = ChatIntentDetector.detect(message);

@@ -7,6 +7,8 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import vinn.tekk.pagophobia.content.dialogue.DialogueRegistry;
 import vinn.tekk.pagophobia.mechanics.heat.BodyHeatCapability;
@@ -15,6 +17,7 @@ import vinn.tekk.pagophobia.mechanics.heat.BodyHeatCapability;
  * Time-based and state-based trigger system for Dr. Kaeld dialogue.
  * Uses per-player join tracking.
  */
+@Mod.EventBusSubscriber(modid = "pagophobia")
 public class KaeldTriggers {
 
     private static final Map<UUID, Integer> playerJoinTimes = new HashMap<>();
@@ -26,6 +29,7 @@ public class KaeldTriggers {
         KaeldHandler.clearQueue();
     }
 
+    @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
 
@@ -37,7 +41,10 @@ public class KaeldTriggers {
         joinTicks++;
         playerJoinTimes.put(uuid, joinTicks);
 
-        if (joinTicks == SPAWN_DIALOGUE_DELAY) return;
+        if (joinTicks == SPAWN_DIALOGUE_DELAY) {
+            KaeldHandler.triggerSpawnDialogue(player);
+            return;
+        }
 
         if (joinTicks < SPAWN_DIALOGUE_DELAY) return;
 

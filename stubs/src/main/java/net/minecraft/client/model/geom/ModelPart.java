@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's ModelPart: only what Pagophobia calls; keeps its pose and named children (no rendering).
+package net.minecraft.client.model.geom;
+
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public final class ModelPart {
+    public float f_104200_, f_104201_, f_104202_; // x, y, z
+    public float f_104203_, f_104204_, f_104205_; // xRot, yRot, zRot
+    private final int cubes;
+    private final Map<String, ModelPart> children;
+
+    public ModelPart(int cubes, Map<String, ModelPart> children) {
+        this.cubes = cubes;
+        this.children = Map.copyOf(children);
+    }
+
+    /** getChild; a missing part throws, like the game. */
+    public ModelPart m_171324_(String name) {
+        ModelPart part = children.get(name);
+        if (part == null) throw new NoSuchElementException("Can't find part " + name);
+        return part;
+    }
+
+    /** Host: the names of the child parts. */
+    public java.util.Set<String> childNames() {
+        return children.keySet();
+    }
+
+    /** Host: how many boxes this part has. */
+    public int cubeCount() {
+        return cubes;
+    }
+
+    /** Sets the pose (loadPose). */
+    public void m_171322_(PartPose pose) {
+        f_104200_ = pose.f_171405_; f_104201_ = pose.f_171406_; f_104202_ = pose.f_171407_;
+        f_104203_ = pose.f_171408_; f_104204_ = pose.f_171409_; f_104205_ = pose.f_171410_;
+    }
+
+    /** render: draws nothing here. */
+    public void m_104306_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+    }
+}

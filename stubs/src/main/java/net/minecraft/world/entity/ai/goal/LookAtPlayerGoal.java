@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's LookAtPlayerGoal: only what Pagophobia calls (kept in a goal selector, not run).
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class LookAtPlayerGoal extends Goal {
+    protected final Mob mob;
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends net.minecraft.world.entity.LivingEntity> lookAtType, float lookDistance) {
+        this.mob = mob;
+    }
+
+    /** canUse: the stand-in does not run AI. */
+    @Override
+    public boolean m_8036_() { return false; }
+}

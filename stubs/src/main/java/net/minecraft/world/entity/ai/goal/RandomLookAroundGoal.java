@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's RandomLookAroundGoal: only what Pagophobia calls (kept in a goal selector, not run).
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class RandomLookAroundGoal extends Goal {
+    protected final Mob mob;
+
+    public RandomLookAroundGoal(Mob mob) {
+        this.mob = mob;
+    }
+
+    /** canUse: the stand-in does not run AI. */
+    @Override
+    public boolean m_8036_() { return false; }
+}

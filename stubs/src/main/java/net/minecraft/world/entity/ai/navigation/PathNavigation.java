@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's PathNavigation: only what Pagophobia calls (no pathfinding).
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+
+public class PathNavigation {
+    protected final Mob mob;
+
+    public PathNavigation(Mob mob) {
+        this.mob = mob;
+    }
+
+    /** stop: nothing moves, so nothing to stop. */
+    public void m_26573_() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's ModContainer: a loaded mod and its info.
+package net.minecraftforge.fml;
+
+import net.minecraftforge.forgespi.language.IModInfo;
+
+public class ModContainer {
+    private final IModInfo modInfo;
+
+    public ModContainer(IModInfo modInfo) { this.modInfo = modInfo; }
+
+    public String getModId() { return modInfo.getModId(); }
+
+    public IModInfo getModInfo() { return modInfo; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge's FMLCommonSetupEvent: common setup on the mod bus.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+    public FMLCommonSetupEvent() {}
+}
