@@ -67,7 +67,7 @@ public class Minecraft {
         if (screen == null && f_91073_ == null) screen = new TitleScreen();
         Screen old = f_91080_;
         f_91080_ = screen;
-        if (old != null && old != screen) old.m_7861_();
+        if (old != null && old != screen) old.removed();
         if (screen != null) screen.init(this, window.m_85445_(), window.m_85446_());
     }
 

@@ -38,28 +38,24 @@ public abstract class DimensionSpecialEffects {
     /** isFoggyAt */
     public abstract boolean m_5781_(int x, int y);
 
-    /** getCloudHeight */
-    public float m_108871_() {
+    // Host: read-back.
+    public float cloudLevel() {
         return cloudLevel;
     }
 
-    /** hasGround */
-    public boolean m_108882_() {
+    public boolean hasGround() {
         return hasGround;
     }
 
-    /** skyType */
-    public SkyType m_108883_() {
+    public SkyType skyType() {
         return skyType;
     }
 
-    /** forceBrightLightmap */
-    public boolean m_108884_() {
+    public boolean forceBrightLightmap() {
         return forceBrightLightmap;
     }
 
-    /** constantAmbientLight */
-    public boolean m_108885_() {
+    public boolean constantAmbientLight() {
         return constantAmbientLight;
     }
 

@@ -16,8 +16,8 @@ public class ItemColors {
         for (ItemLike item : items) colors.put(item.m_5456_(), color);
     }
 
-    /** getColor: -1 (no tint) when the item has no colour handler. */
-    public int m_92676_(ItemStack stack, int tintIndex) {
+    /** Host: the tint, -1 (no tint) when the item has no colour handler. */
+    public int getColor(ItemStack stack, int tintIndex) {
         ItemColor color = colors.get(stack.m_41720_());
         return color == null ? -1 : color.m_92671_(stack, tintIndex);
     }

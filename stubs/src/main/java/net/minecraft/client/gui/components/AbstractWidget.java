@@ -6,27 +6,28 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements Renderable {
-    protected int f_93618_; // width
-    protected int f_93619_; // height
+    private int width;
+    private int height;
     private int x;
     private int y;
     private Component message;
     public boolean f_93623_ = true; // active
-    public boolean f_93624_ = true; // visible
+    /** Host: whether it is shown. */
+    public boolean visible = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
         this.y = y;
-        this.f_93618_ = width;
-        this.f_93619_ = height;
+        this.width = width;
+        this.height = height;
         this.message = message;
     }
 
     /** Draws the message centred on the widget (kept by GuiGraphics). */
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        if (!f_93624_) return;
-        guiGraphics.m_280653_(Minecraft.m_91087_().f_91062_, message, x + f_93618_ / 2, y + (f_93619_ - 8) / 2,
+        if (!visible) return;
+        guiGraphics.m_280653_(Minecraft.m_91087_().f_91062_, message, x + width / 2, y + (height - 8) / 2,
                 f_93623_ ? 0xFFFFFF : 0xA0A0A0);
     }
 
@@ -34,6 +35,6 @@ public abstract class AbstractWidget implements Renderable {
     public Component message() { return message; }
     public int x() { return x; }
     public int y() { return y; }
-    public int width() { return f_93618_; }
-    public int height() { return f_93619_; }
+    public int width() { return width; }
+    public int height() { return height; }
 }

@@ -9,21 +9,21 @@ public class Button extends AbstractWidget {
         void m_93750_(Button button);
     }
 
-    protected final OnPress f_93717_; // onPress
+    protected final OnPress onPress;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
-        this.f_93717_ = onPress;
+        this.onPress = onPress;
     }
 
     /** onPress: runs the handler. */
     public void m_5691_() {
-        f_93717_.m_93750_(this);
+        onPress.m_93750_(this);
     }
 
     /** Host: a click, as the mouse does it: only an active, visible button is pressed. Returns whether it was. */
     public boolean click() {
-        if (!f_93623_ || !f_93624_) return false;
+        if (!f_93623_ || !visible) return false;
         m_5691_();
         return true;
     }

@@ -24,8 +24,8 @@ public class Screen implements Renderable {
         this.f_96539_ = title;
     }
 
-    /** getTitle */
-    public Component m_96636_() {
+    /** Host: the title. */
+    public Component title() {
         return f_96539_;
     }
 
@@ -64,8 +64,8 @@ public class Screen implements Renderable {
         f_96541_.m_91152_(null);
     }
 
-    /** removed: called when another screen replaces this one. */
-    public void m_7861_() {
+    /** Host (the game's removed): called when another screen replaces this one. */
+    public void removed() {
     }
 
     /** Host: the widgets added by init. */

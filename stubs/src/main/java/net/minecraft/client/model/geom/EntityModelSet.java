@@ -12,13 +12,13 @@ public class EntityModelSet {
     public static final Map<ModelLayerLocation, Supplier<LayerDefinition>> LAYERS = new LinkedHashMap<>();
 
     /**
-     * bakeLayer: a registered definition is baked; a vanilla ("minecraft") layer gives an empty root,
+     * A registered definition is baked; a vanilla ("minecraft") layer gives an empty root,
      * since the vanilla models here draw nothing; any other unknown layer throws, like the game.
      */
-    public ModelPart m_171103_(ModelLayerLocation location) {
+    public ModelPart bakeLayer(ModelLayerLocation location) {
         Supplier<LayerDefinition> def = LAYERS.get(location);
-        if (def != null) return def.get().m_171564_();
-        if ("minecraft".equals(location.m_171123_().m_135827_())) return new ModelPart(0, Map.of());
+        if (def != null) return def.get().bakeRoot();
+        if ("minecraft".equals(location.model().m_135827_())) return new ModelPart(0, Map.of());
         throw new IllegalArgumentException("No model for layer " + location);
     }
 }

@@ -14,11 +14,11 @@ public final class ModelLayerLocation {
         this.layer = layer;
     }
 
-    public ResourceLocation m_171123_() {
+    public ResourceLocation model() {
         return model;
     }
 
-    public String m_171124_() {
+    public String layer() {
         return layer;
     }
 

@@ -8,8 +8,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public final class ModelPart {
-    public float f_104200_, f_104201_, f_104202_; // x, y, z
-    public float f_104203_, f_104204_, f_104205_; // xRot, yRot, zRot
+    public float x, y, z;
+    public float f_104203_, f_104204_, zRot; // xRot, yRot, zRot
     private final int cubes;
     private final Map<String, ModelPart> children;
 
@@ -35,10 +35,10 @@ public final class ModelPart {
         return cubes;
     }
 
-    /** Sets the pose (loadPose). */
-    public void m_171322_(PartPose pose) {
-        f_104200_ = pose.f_171405_; f_104201_ = pose.f_171406_; f_104202_ = pose.f_171407_;
-        f_104203_ = pose.f_171408_; f_104204_ = pose.f_171409_; f_104205_ = pose.f_171410_;
+    /** Host: sets the pose. */
+    public void setPose(PartPose pose) {
+        x = pose.x; y = pose.y; z = pose.z;
+        f_104203_ = pose.xRot; f_104204_ = pose.yRot; zRot = pose.zRot;
     }
 
     /** render: draws nothing here. */

@@ -2,13 +2,13 @@
 package net.minecraft.client.model.geom;
 
 public final class PartPose {
-    public static final PartPose f_171404_ = new PartPose(0, 0, 0, 0, 0, 0); // ZERO
-    public final float f_171405_, f_171406_, f_171407_; // x, y, z
-    public final float f_171408_, f_171409_, f_171410_; // xRot, yRot, zRot
+    public static final PartPose ZERO = new PartPose(0, 0, 0, 0, 0, 0);
+    public final float x, y, z;
+    public final float xRot, yRot, zRot;
 
     private PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
-        f_171405_ = x; f_171406_ = y; f_171407_ = z;
-        f_171408_ = xRot; f_171409_ = yRot; f_171410_ = zRot;
+        this.x = x; this.y = y; this.z = z;
+        this.xRot = xRot; this.yRot = yRot; this.zRot = zRot;
     }
 
     /** offset */

@@ -5,7 +5,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected float f_114477_; // shadowRadius
+    protected float shadowRadius;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
@@ -15,6 +15,6 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** Host: the shadow radius. */
     public float shadowRadius() {
-        return f_114477_;
+        return shadowRadius;
     }
 }

@@ -29,7 +29,7 @@ public interface EntityRendererProvider<T extends Entity> {
 
         /** bakeLayer */
         public ModelPart m_174023_(ModelLayerLocation location) {
-            return modelSet.m_171103_(location);
+            return modelSet.bakeLayer(location);
         }
 
         /** getModelSet */

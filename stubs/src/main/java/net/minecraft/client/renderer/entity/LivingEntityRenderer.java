@@ -12,23 +12,23 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
         implements RenderLayerParent<T, M> {
-    protected M f_115290_; // model
-    protected final List<RenderLayer<T, M>> f_115291_ = new ArrayList<>(); // layers
+    protected M model;
+    protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
 
     protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
-        this.f_115290_ = model;
-        this.f_114477_ = shadowRadius;
+        this.model = model;
+        this.shadowRadius = shadowRadius;
     }
 
     /** addLayer */
     public final boolean m_115326_(RenderLayer<T, M> layer) {
-        return f_115291_.add(layer);
+        return layers.add(layer);
     }
 
     @Override
-    public M m_7200_() {
-        return f_115290_;
+    public M getModel() {
+        return model;
     }
 
     /** scale: called before drawing the model; nothing is drawn here. */
@@ -37,6 +37,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     /** Host: the layers added so far. */
     public List<RenderLayer<T, M>> layers() {
-        return f_115291_;
+        return layers;
     }
 }

@@ -18,8 +18,8 @@ public final class ItemProperties {
         return property;
     }
 
-    /** getProperty: the property of an item, or null. */
-    public static ItemPropertyFunction m_117829_(Item item, ResourceLocation name) {
+    /** Host: the property of an item, or null. */
+    public static ItemPropertyFunction get(Item item, ResourceLocation name) {
         Map<ResourceLocation, ItemPropertyFunction> map = PROPERTIES.get(item);
         return map == null ? null : map.get(name);
     }

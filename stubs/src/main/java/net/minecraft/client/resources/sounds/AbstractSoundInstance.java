@@ -7,8 +7,8 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
-    protected final SoundSource f_119571_; // source
-    protected final ResourceLocation f_119570_; // location
+    protected final SoundSource source;
+    protected final ResourceLocation location;
     protected float f_119573_ = 1.0F; // volume
     protected float f_119574_ = 1.0F; // pitch
     protected double f_119575_, f_119576_, f_119577_; // x, y, z
@@ -16,26 +16,26 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected int f_119579_; // delay
     protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     protected boolean f_119582_; // relative
-    protected RandomSource f_235074_; // random
+    protected RandomSource random;
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this(sound.m_11660_(), source, random);
     }
 
     protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
-        this.f_119570_ = location;
-        this.f_119571_ = source;
-        this.f_235074_ = random;
+        this.location = location;
+        this.source = source;
+        this.random = random;
     }
 
     @Override
     public ResourceLocation m_7904_() {
-        return f_119570_;
+        return location;
     }
 
     @Override
     public SoundSource m_8070_() {
-        return f_119571_;
+        return source;
     }
 
     // Host: read-back of the settings.
@@ -50,6 +50,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "[" + f_119570_ + ", " + f_119571_ + ", volume=" + f_119573_ + ", pitch=" + f_119574_ + "]";
+        return getClass().getSimpleName() + "[" + location + ", " + source + ", volume=" + f_119573_ + ", pitch=" + f_119574_ + "]";
     }
 }

@@ -22,7 +22,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Override
-    public T m_6262_() {
+    public T getMenu() {
         return f_97732_;
     }
 
@@ -63,7 +63,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     /** removed: the client menu is told it closed. */
     @Override
-    public void m_7861_() {
+    public void removed() {
         if (f_96541_ != null && f_96541_.f_91074_ != null) f_97732_.m_6877_(f_96541_.f_91074_);
     }
 }

@@ -19,8 +19,8 @@ public class LayerDefinition {
         return new LayerDefinition(mesh, texWidth, texHeight);
     }
 
-    /** bakeRoot */
-    public ModelPart m_171564_() {
-        return mesh.m_171576_().m_171583_(texWidth, texHeight);
+    /** Host: the baked root part. */
+    public ModelPart bakeRoot() {
+        return mesh.m_171576_().bake(texWidth, texHeight);
     }
 }

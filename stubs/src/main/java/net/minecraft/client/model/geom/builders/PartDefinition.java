@@ -24,12 +24,12 @@ public class PartDefinition {
         return child;
     }
 
-    /** bake */
-    public ModelPart m_171583_(int texWidth, int texHeight) {
+    /** Host: the baked part tree. */
+    public ModelPart bake(int texWidth, int texHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
-        children.forEach((name, child) -> baked.put(name, child.m_171583_(texWidth, texHeight)));
+        children.forEach((name, child) -> baked.put(name, child.bake(texWidth, texHeight)));
         ModelPart part = new ModelPart(cubes.boxes().size(), baked);
-        part.m_171322_(pose);
+        part.setPose(pose);
         return part;
     }
 }

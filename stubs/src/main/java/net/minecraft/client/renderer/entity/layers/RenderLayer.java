@@ -12,8 +12,8 @@ public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
         this.renderer = renderer;
     }
 
-    /** getParentModel */
-    public M m_117386_() {
-        return renderer.m_7200_();
+    /** Host: the model of the renderer this layer is on. */
+    public M parentModel() {
+        return renderer.getModel();
     }
 }

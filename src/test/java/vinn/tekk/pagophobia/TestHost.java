@@ -1,0 +1,24 @@
+package vinn.tekk.pagophobia;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.ModLoader;
+
+/** Loads the mod once through the stand-in loader, as the host does, and starts servers for the tests. */
+public final class TestHost {
+    private TestHost() {
+    }
+
+    /** A started server with the mod loaded on both sides (the loader runs once per JVM). */
+    public static MinecraftServer server() {
+        ModLoader.load(Dist.CLIENT);
+        return new MinecraftServer().start();
+    }
+
+    /** Ticks the server n times. */
+    public static void tick(MinecraftServer server, int n) {
+        for (int i = 0; i < n; i++) {
+            server.tick();
+        }
+    }
+}
