@@ -118,17 +118,17 @@ public class PagophobiaConfig {
     public static boolean enableUpdateCheckerValue = true;
 
     @SubscribeEvent
-    static void onLoad(final ModConfigEvent event) {
+    public static void onLoad(final ModConfigEvent event) {
         try {
             heatDrainMultiplierValue = heatDrainMultiplier.get();
             stormIntervalMinutesValue = stormIntervalMinutes.get();
             stormDurationMinutesValue = stormDurationMinutes.get();
-            showHeatHUDValue = showHeatHUD.get();
-            heatOverlayStyleValue = heatOverlayStyle.get();
-            enableGeneratorSoundsValue = enableGeneratorSounds.get();
             enableSnowMixinValue = enableSnowMixin.get();
             passiveMobsHostileValue = passiveMobsHostile.get();
             enableUpdateCheckerValue = enableUpdateChecker.get();
+            showHeatHUDValue = showHeatHUD.get();
+            heatOverlayStyleValue = heatOverlayStyle.get();
+            enableGeneratorSoundsValue = enableGeneratorSounds.get();
         } catch (IllegalStateException e) {
             // Config not loaded yet, use defaults
             Pagophobia.LOGGER.warn("[Pagophobia] Config not fully loaded yet, using defaults");

@@ -36,7 +36,7 @@ import vinn.tekk.pagophobia.content.blockentities.TabletChargingHubBE;
 public class PowerGrid extends SavedData implements IPowerGrid {
 
     private static final String DATA_NAME = "pagophobia_powergrid";
-    private static final int MAX_CABLE_DISTANCE = 50;
+    private static final int MAX_CABLE_DISTANCE = 75;
 
     private static PowerGrid instance;
     private final Map<BlockPos, IPowerGenerator> generators = new HashMap<>();
@@ -471,8 +471,8 @@ public class PowerGrid extends SavedData implements IPowerGrid {
     }
 
     private static String createConnectionKey(BlockPos a, BlockPos b) {
-        int hash1 = a.hashCode();
-        int hash2 = b.hashCode();
+        long hash1 = a.m_121878_();
+        long hash2 = b.m_121878_();
         return Math.min(hash1, hash2) + "," + Math.max(hash1, hash2);
     }
 

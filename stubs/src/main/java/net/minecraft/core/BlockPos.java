@@ -19,6 +19,11 @@ public class BlockPos extends Vec3i {
     /** One above. */
     public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
 
+    /** asLong: x and z in 26 bits, y in 12, packed as the game does (unique per position in the world's range). */
+    public long m_121878_() {
+        return ((long) m_123341_() & 0x3FFFFFFL) << 38 | ((long) m_123343_() & 0x3FFFFFFL) << 12 | ((long) m_123342_() & 0xFFFL);
+    }
+
     /** An immutable copy (this one if already immutable); stores keyed by position must use it. */
     public BlockPos immutable() { return this; }
 

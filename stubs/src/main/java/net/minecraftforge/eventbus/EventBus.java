@@ -33,14 +33,11 @@ public class EventBus implements IEventBus {
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;
         Class<?> clazz = isClass ? (Class<?>) target : target.getClass();
-        Set<String> seen = new HashSet<>();
-        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (!m.isAnnotationPresent(SubscribeEvent.class)) continue;
-                if (Modifier.isStatic(m.getModifiers()) != isClass) continue;
-                if (!seen.add(m.getName() + Arrays.toString(m.getParameterTypes()))) continue;
-                registerMethod(isClass ? null : target, m);
-            }
+        // like Forge, only public methods are found
+        for (Method m : clazz.getMethods()) {
+            if (!m.isAnnotationPresent(SubscribeEvent.class)) continue;
+            if (Modifier.isStatic(m.getModifiers()) != isClass) continue;
+            registerMethod(isClass ? null : target, m);
         }
     }
 

@@ -293,7 +293,7 @@ public class GeneratorMenu extends AbstractContainerMenu {
     
     private int getFuelValue(ItemStack stack) {
         if (stack.m_41720_() == Items.f_42413_ || stack.m_41720_() == Items.f_42414_) return 50;
-        if (stack.m_41720_() == Items.f_42200_ || stack.m_41720_() == Items.f_42448_) return 500;
+        if (stack.m_41720_() == Items.f_42200_ || stack.m_41720_() == Items.f_42448_) return 450;
         if (stack.m_41720_() == Items.f_41837_ || stack.m_41720_() == Items.f_41838_ ||
             stack.m_41720_() == Items.f_41839_) return 25;
         if (stack.m_41720_() == Items.f_41842_ || stack.m_41720_() == Items.f_41841_ || 

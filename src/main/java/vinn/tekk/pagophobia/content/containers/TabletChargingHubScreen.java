@@ -120,7 +120,7 @@ public class TabletChargingHubScreen extends AbstractContainerScreen<TabletCharg
 
     private void renderTabletStatus(GuiGraphics guiGraphics, int x, int y) {
         boolean hasDevice = f_97732_.hasTablet();
-        boolean hasPower = f_97732_.getBlockEntity() != null && f_97732_.getBlockEntity().isPowered();
+        boolean hasPower = f_97732_.getChargeSpeed() > 0; // synced: charge rate is 0 without power (no block entity on the client)
         boolean isCharging = f_97732_.isCharging();
         int battery = f_97732_.getBattery();
         int maxBattery = f_97732_.getMaxBattery();

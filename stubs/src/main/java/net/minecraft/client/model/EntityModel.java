@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityModel: only what Pagophobia overrides (no rendering).
+// Stand-in for Minecraft's EntityModel: only what Pagophobia overrides; no animation, no rendering.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,8 +11,10 @@ public abstract class EntityModel<T extends Entity> {
     }
 
     /** setupAnim */
-    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+    }
 
     /** renderToBuffer */
-    public abstract void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha);
+    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+    }
 }

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's AreaEffectCloud: only what Pagophobia calls (settings kept; lasts its duration).
+// Stand-in for Minecraft's AreaEffectCloud: only what Pagophobia calls (settings kept; gives its effects to the living
+// entities within its radius; lasts its duration).
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,6 +20,7 @@ public class AreaEffectCloud extends Entity {
     @Nullable private ParticleOptions particle;
     private final List<MobEffectInstance> effects = new ArrayList<>();
     @Nullable private LivingEntity owner;
+    private final Set<LivingEntity> affected = new HashSet<>();
 
     public AreaEffectCloud(EntityType<? extends AreaEffectCloud> type, Level level) {
         super(type, level);
@@ -27,9 +31,21 @@ public class AreaEffectCloud extends Entity {
         m_6034_(x, y, z);
     }
 
+    /** Host tick: on the server each living entity within the radius gets the effects (once); removed at the end. */
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (!m_9236_().m_5776_()) {
+            for (Entity e : m_9236_().entities()) {
+                double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_(), y = e.m_20186_();
+                if (e instanceof LivingEntity living && living.m_6084_() && !affected.contains(living)
+                        && dx * dx + dz * dz <= radius * radius
+                        && y <= m_20186_() + 0.5 && y + e.m_6095_().getHeight() >= m_20186_()) {
+                    affected.add(living);
+                    for (MobEffectInstance effect : effects) living.m_7292_(effect);
+                }
+            }
+        }
         if (tickCount >= duration) m_146870_();
     }
 

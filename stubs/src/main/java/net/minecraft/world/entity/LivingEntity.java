@@ -12,6 +12,7 @@ import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -65,12 +66,14 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) attributes.value(Attributes.f_22276_); }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
-    /** hurt: lowers health by the amount (no armour maths) and keeps it in {@link #hurts}. */
+    /** hurt: lowers health by the amount (no armour maths), keeps it in {@link #hurts}, plays the hurt or death sound. */
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_213877_() || health <= 0 || isInvulnerableTo(source)) return false;
         hurts.add(new Hurt(source, amount));
         setHealth(health - amount);
         if (health <= 0) f_20890_ = true;
+        SoundEvent sound = health <= 0 ? m_5592_() : m_7975_(source);
+        if (sound != null) m_9236_().m_5594_(null, m_20183_(), sound, SoundSource.NEUTRAL, m_6121_(), m_6100_());
         return true;
     }
 
@@ -124,7 +127,7 @@ public abstract class LivingEntity extends Entity {
         return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();
     }
 
-    // ---- sounds (kept overridable, never played) ----
+    // ---- sounds (hurt and death sounds played by hurt) ----
     /** getHurtSound */
     @Nullable protected SoundEvent m_7975_(DamageSource source) { return null; }
     /** getDeathSound */

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Mob: only what Pagophobia calls (goal selectors, target, equipment, persistence).
 package net.minecraft.world.entity;
 
+import java.util.List;
+
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.sounds.SoundEvent;
@@ -13,6 +15,7 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /**
@@ -58,6 +61,19 @@ public abstract class Mob extends LivingEntity {
 
     /** populateDefaultEquipmentSlots */
     protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
+    }
+
+    /**
+     * Host: one tick, then the despawn check: on the server a monster that neither m_21530_ nor m_21532_ keeps is
+     * removed when its level has players and none is within 128 blocks.
+     */
+    @Override
+    public void tick() {
+        super.tick();
+        Level level = m_9236_();
+        if (level.m_5776_() || m_213877_() || persistenceRequired || m_21532_() || m_6095_().category() != MobCategory.MONSTER) return;
+        List<? extends Player> players = level.m_6907_();
+        if (!players.isEmpty() && players.stream().allMatch(p -> p.m_20280_(this) > 128 * 128)) m_146870_();
     }
 
     /** requiresCustomPersistence */

@@ -321,15 +321,29 @@ public abstract class Level implements LevelAccessor {
     /** Host: takes an entity out of the level (a player logging out). */
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
-    /** explode: records nothing and breaks nothing (no physics in the stand-in). */
+    private final List<Explosion> explosions = new ArrayList<>();
+
+    /** explode: kept in {@link #explosions()}; breaks and hurts nothing (no physics in the stand-in). */
     public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        return new Explosion(source, x, y, z, radius);
+        Explosion explosion = new Explosion(source, x, y, z, radius);
+        explosions.add(explosion);
+        return explosion;
     }
+
+    /** Host: the explosions asked for, in order. */
+    public List<Explosion> explosions() { return Collections.unmodifiableList(explosions); }
 
     // ---- particles and sounds ----
 
-    /** addParticle: nothing is drawn. */
-    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { }
+    private final List<ParticleOptions> particles = new ArrayList<>();
+
+    /** addParticle: nothing is drawn; the particle is kept in {@link #particles()}. */
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        particles.add(particle);
+    }
+
+    /** Host: the particles asked for, in order. */
+    public List<ParticleOptions> particles() { return Collections.unmodifiableList(particles); }
 
     /** playSound: sent to each player of the level within 16 blocks (times volume above 1), except {@code except}. */
     public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -52,6 +52,11 @@ public class DimensionDataStorage {
         cache.put(name, data);
     }
 
+    /** Host: forgets every saved tag, so the next server starts a new world. */
+    public static void clearSaved() {
+        SAVED.clear();
+    }
+
     /** Host: writes every dirty data's tag (m_7176_) so later storages of the same id load it. */
     public void save() {
         cache.forEach((name, data) -> {
