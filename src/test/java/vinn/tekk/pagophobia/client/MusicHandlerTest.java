@@ -9,35 +9,19 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import vinn.tekk.pagophobia.TestHost;
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.registry.ModSounds;
 
 /** PagophobiaMusicHandler through PlaySoundEvent and client ticks. */
-class MusicHandlerTest {
+class MusicHandlerTest extends GridFixture {
     private static final int DELAY = 6000;
-    private MinecraftServer server;
-    private Minecraft mc;
-
-    @BeforeEach
-    void start() {
-        server = TestHost.server();
-        server.login("Tunes");
-        mc = Minecraft.m_91087_();
-    }
-
-    @AfterEach
-    void stop() {
-        server.stop();
-    }
+    private final Minecraft mc = Minecraft.m_91087_();
 
     private List<SoundInstance> music() {
         return mc.m_91106_().played.stream().filter(s -> s.m_8070_() == SoundSource.MUSIC).toList();

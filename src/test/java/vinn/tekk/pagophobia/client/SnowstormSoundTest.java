@@ -5,34 +5,18 @@ import static org.junit.jupiter.api.Assertions.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import vinn.tekk.pagophobia.TestHost;
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.registry.ModSounds;
 
 /** SnowstormSoundHandler through client ticks; place and weather are set on the client level, as the sync would. */
-class SnowstormSoundTest {
-    private MinecraftServer server;
-    private Minecraft mc;
-
-    @BeforeEach
-    void start() {
-        server = TestHost.server();
-        server.login("Wind");
-        mc = Minecraft.m_91087_();
-    }
-
-    @AfterEach
-    void stop() {
-        server.stop();
-    }
+class SnowstormSoundTest extends GridFixture {
+    private final Minecraft mc = Minecraft.m_91087_();
 
     /** The one storm sound playing now, or null. */
     private StormSoundInstance playing() {
@@ -45,7 +29,9 @@ class SnowstormSoundTest {
         return found;
     }
 
-    private void tick(int n) {
+    /** Ticks the client only: the server stands still. */
+    @Override
+    protected void tick(int n) {
         for (int i = 0; i < n; i++) mc.tick();
     }
 

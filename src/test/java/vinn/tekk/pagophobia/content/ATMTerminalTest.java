@@ -9,6 +9,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.content.blockentities.ATMTerminalBE;
 import vinn.tekk.pagophobia.content.blockentities.CryptoRigBE;
 import vinn.tekk.pagophobia.content.blockentities.GeneratorBE;

@@ -4,60 +4,30 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.storage.DimensionDataStorage;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import vinn.tekk.pagophobia.TestHost;
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.content.blockentities.NetworkSwitchBE;
 import vinn.tekk.pagophobia.core.PowerGrid;
 import vinn.tekk.pagophobia.registry.ModBlocks;
 import vinn.tekk.pagophobia.registry.ModItems;
 
 /** Cable: linking a generator to a consumer, switches to switches, its refusals, removal and cancelling. */
-class CableTest {
-    MinecraftServer server;
-    ServerPlayer player;
-    ServerLevel level;
-    ItemStack cable;
+class CableTest extends GridFixture {
+    final ItemStack cable = new ItemStack(ModItems.CABLE.get());
 
     @BeforeEach
-    void start() {
-        DimensionDataStorage.clearSaved(); // a new world: no connections left by other tests
-        server = TestHost.server();
-        player = server.login("Wire");
-        level = server.m_129783_();
-        cable = new ItemStack(ModItems.CABLE.get());
+    void hold() {
         player.m_8061_(EquipmentSlot.MAINHAND, cable);
     }
 
-    @AfterEach
-    void stop() {
-        server.stop();
-    }
-
-    BlockPos place(Block block, int x, int y, int z) {
-        BlockPos pos = new BlockPos(x, y, z);
-        level.m_7731_(pos, block.m_49966_(), 3);
-        return pos;
-    }
-
     String click(BlockPos pos) {
-        cable.m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
+        useItemOn(null, pos);
         return player.actionBar.get(player.actionBar.size() - 1).getString();
     }
 

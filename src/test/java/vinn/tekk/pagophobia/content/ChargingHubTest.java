@@ -10,6 +10,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.content.blockentities.GeneratorBE;
 import vinn.tekk.pagophobia.content.blockentities.TabletChargingHubBE;
 import vinn.tekk.pagophobia.content.items.HandheldWarmerItem;

@@ -4,25 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.TestHost;
 import vinn.tekk.pagophobia.content.blockentities.GeneratorBE;
 import vinn.tekk.pagophobia.content.containers.GeneratorMenu;
@@ -32,38 +22,19 @@ import vinn.tekk.pagophobia.client.GeneratorSoundInstance;
 import vinn.tekk.pagophobia.registry.ModBlocks;
 
 /** Generator: fuel by hand and GUI, tiers, burning, ventilation, melting, client sync. */
-class GeneratorTest {
-    MinecraftServer server;
-    ServerPlayer player;
-    ServerLevel level;
-
-    @BeforeEach
-    void start() {
-        server = TestHost.server();
-        player = server.login("Gen");
-        level = server.m_129783_();
-    }
-
-    @AfterEach
-    void stop() {
-        server.stop();
-    }
+class GeneratorTest extends GridFixture {
 
     GeneratorBE place(Block block, int x) {
-        BlockPos pos = new BlockPos(x, 64, 3);
-        level.m_7731_(pos, block.m_49966_(), 3);
-        return (GeneratorBE) level.m_7702_(pos);
+        return (GeneratorBE) level.m_7702_(place(block, x, 64, 3));
     }
 
     InteractionResult use(GeneratorBE gen, ItemStack held) {
-        player.m_8061_(EquipmentSlot.MAINHAND, held);
-        BlockPos pos = gen.m_58899_();
-        BlockState s = level.m_8055_(pos);
-        return s.m_60734_().m_6227_(s, level, pos, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        return use(gen.m_58899_(), held);
     }
 
-    String bar() {
+    /** The last action-bar line as sent, formatting kept. */
+    @Override
+    protected String bar() {
         return player.actionBar.get(player.actionBar.size() - 1).getString();
     }
 

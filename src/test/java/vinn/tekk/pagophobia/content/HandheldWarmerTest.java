@@ -1,12 +1,12 @@
 package vinn.tekk.pagophobia.content;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vinn.tekk.pagophobia.TestHost.heat;
 
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -15,17 +15,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import vinn.tekk.pagophobia.TestHost;
-import vinn.tekk.pagophobia.mechanics.heat.BodyHeatCapability;
 import vinn.tekk.pagophobia.content.items.HandheldWarmerItem;
 import vinn.tekk.pagophobia.registry.ModItems;
 
 /** Handheld warmer: toggled by use, heats while held and active, drains and switches itself off. */
 class HandheldWarmerTest {
     private final MinecraftServer server = TestHost.server();
-
-    static BodyHeatCapability.BodyHeat heat(Player p) {
-        return p.getCapability(BodyHeatCapability.BODY_HEAT).resolve().orElseThrow();
-    }
 
     @AfterEach
     void stop() {

@@ -1,11 +1,11 @@
 package vinn.tekk.pagophobia.content;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vinn.tekk.pagophobia.TestHost.heat;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -17,7 +17,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import vinn.tekk.pagophobia.TestHost;
-import vinn.tekk.pagophobia.mechanics.heat.BodyHeatCapability;
 import vinn.tekk.pagophobia.registry.ModItems;
 import vinn.tekk.pagophobia.registry.ModMobEffects;
 import vinn.tekk.pagophobia.registry.ModPotions;
@@ -25,10 +24,6 @@ import vinn.tekk.pagophobia.registry.ModPotions;
 /** Warmth and chill potions: brewed, tinted, and their effects move body heat each tick. */
 class HeatPotionTest {
     private final MinecraftServer server = TestHost.server();
-
-    static BodyHeatCapability.BodyHeat heat(Player p) {
-        return p.getCapability(BodyHeatCapability.BODY_HEAT).resolve().orElseThrow();
-    }
 
     @AfterEach
     void stop() {

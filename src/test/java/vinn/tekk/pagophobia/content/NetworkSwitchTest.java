@@ -6,6 +6,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.content.blockentities.NetworkSwitchBE;
 import vinn.tekk.pagophobia.registry.ModBlocks;
 import vinn.tekk.pagophobia.registry.ModItems;

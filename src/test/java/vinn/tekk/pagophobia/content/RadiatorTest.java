@@ -1,13 +1,13 @@
 package vinn.tekk.pagophobia.content;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vinn.tekk.pagophobia.TestHost.heat;
 
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
@@ -16,31 +16,19 @@ import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.TestHost;
 import vinn.tekk.pagophobia.content.blockentities.GeneratorBE;
 import vinn.tekk.pagophobia.content.blocks.RadiatorBlock;
 import vinn.tekk.pagophobia.core.PowerGrid;
-import vinn.tekk.pagophobia.mechanics.heat.BodyHeatCapability;
 import vinn.tekk.pagophobia.mechanics.heat.TemperatureSource;
 import vinn.tekk.pagophobia.registry.ModBlocks;
 
 /** Radiator: powered through the grid, it warms players in the air it reaches. */
-class RadiatorTest {
-    private final MinecraftServer server = TestHost.server();
-    private final ServerLevel level = server.m_129783_();
+class RadiatorTest extends GridFixture {
     private final BlockPos rad = new BlockPos(3, 64, 0), gen = new BlockPos(10, 64, 10);
-
-    @AfterEach
-    void stop() {
-        server.stop();
-    }
-
-    static BodyHeatCapability.BodyHeat heat(Player p) {
-        return p.getCapability(BodyHeatCapability.BODY_HEAT).resolve().orElseThrow();
-    }
 
     /** From 37 °C the next whole-second step reveals the equilibrium. */
     static float equilibrium(MinecraftServer server, Player p) {
@@ -51,13 +39,12 @@ class RadiatorTest {
     }
 
     private ServerPlayer poweredRadiator() {
-        ServerPlayer p = server.login("Warm"); // stands at (0, 64, 0)
         level.m_7731_(gen, ModBlocks.GENERATOR.get().m_49966_(), 3);
         ((GeneratorBE) level.m_7702_(gen)).addFuel(500);
         level.m_7731_(rad, ModBlocks.RADIATOR.get().m_49966_(), 3);
         assertTrue(PowerGrid.get(level).connect(gen, rad));
         TestHost.tick(server, 640);
-        return p;
+        return player; // stands at (0, 64, 0)
     }
 
     private boolean active() {

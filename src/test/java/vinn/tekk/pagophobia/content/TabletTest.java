@@ -17,6 +17,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.content.items.TabletItem;
 import vinn.tekk.pagophobia.registry.ModItems;
 

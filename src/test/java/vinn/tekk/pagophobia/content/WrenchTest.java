@@ -12,6 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.content.blockentities.CryptoRigBE;
 import vinn.tekk.pagophobia.content.blockentities.GeneratorBE;
 import vinn.tekk.pagophobia.core.PowerGrid;

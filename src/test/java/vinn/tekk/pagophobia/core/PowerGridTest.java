@@ -3,23 +3,13 @@ package vinn.tekk.pagophobia.core;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.GridFixture;
 import vinn.tekk.pagophobia.TestHost;
 import vinn.tekk.pagophobia.api.IPowerGenerator;
 import vinn.tekk.pagophobia.api.PowerGridAPI;
@@ -28,40 +18,7 @@ import vinn.tekk.pagophobia.content.blocks.LightBlock;
 import vinn.tekk.pagophobia.registry.ModBlocks;
 
 /** PowerGrid: power flow by priority, fuel running out, the public API, and save/reload of connections. */
-class PowerGridTest {
-    MinecraftServer server;
-    ServerPlayer player;
-    ServerLevel level;
-
-    @BeforeEach
-    void start() {
-        DimensionDataStorage.clearSaved(); // a new world
-        boot();
-    }
-
-    void boot() {
-        server = TestHost.server();
-        player = server.login("Grid");
-        level = server.m_129783_();
-    }
-
-    @AfterEach
-    void stop() {
-        server.stop();
-    }
-
-    BlockPos place(Block block, int x, int y, int z) {
-        BlockPos pos = new BlockPos(x, y, z);
-        level.m_7731_(pos, block.m_49966_(), 3);
-        return pos;
-    }
-
-    void fuel(BlockPos gen, ItemStack held) {
-        player.m_8061_(EquipmentSlot.MAINHAND, held);
-        BlockState s = level.m_8055_(gen);
-        s.m_60734_().m_6227_(s, level, gen, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(gen), Direction.UP, gen, false));
-    }
+class PowerGridTest extends GridFixture {
 
     boolean lit(BlockPos light) {
         return level.m_8055_(light).m_61143_(LightBlock.LIT);
@@ -90,7 +47,7 @@ class PowerGridTest {
             at[i] = place(blocks[i], 2 + 2 * i, 64, 0);
             assertTrue(PowerGrid.get(level).connect(gen, at[i]));
         }
-        fuel(gen, new ItemStack(Items.f_42616_)); // 10 fuel, 1 per 8 ticks
+        use(gen, new ItemStack(Items.f_42616_)); // 10 fuel, 1 per 8 ticks
         TestHost.tick(server, 20);
         assertTrue(lit(at[0]));
         assertTrue(((RadiatorBE) level.m_7702_(at[1])).isPowered());
@@ -168,7 +125,7 @@ class PowerGridTest {
         assertTrue(PowerGrid.get(level).isConnected(light, gen));
         place(ModBlocks.GENERATOR.get(), 0, 64, 30);
         place(ModBlocks.LIGHT_BLOCK.get(), 3, 64, 30);
-        fuel(gen, new ItemStack(Items.f_42413_));
+        use(gen, new ItemStack(Items.f_42413_));
         TestHost.tick(server, 20);
         assertTrue(lit(light));
     }

@@ -1,6 +1,7 @@
 package vinn.tekk.pagophobia.mechanics.heat;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vinn.tekk.pagophobia.TestHost.heat;
 
 import java.util.List;
 
@@ -31,10 +32,6 @@ class BodyHeatTest {
         PagophobiaConfig.showHeatHUDValue = true;
         PagophobiaConfig.heatOverlayStyleValue = "BOTH";
         server.stop();
-    }
-
-    static BodyHeatCapability.BodyHeat heat(Player p) {
-        return p.getCapability(BodyHeatCapability.BODY_HEAT).resolve().orElseThrow();
     }
 
     /** Ticks to the next whole second; from 37 °C the one step reveals the equilibrium. */
