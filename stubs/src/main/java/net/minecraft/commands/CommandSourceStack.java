@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final Entity entity;
     private final int permissionLevel;
     /** Host: every success message sent to this source, in order. */
@@ -22,13 +21,9 @@ public class CommandSourceStack {
 
     /** Host: a source for the entity (null for the server console) with a permission level 0-4. */
     public CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel) {
-        this.server = server;
         this.entity = entity;
         this.permissionLevel = permissionLevel;
     }
-
-    /** getEntity */
-    public Entity m_81373_() { return entity; }
 
     /** getPlayerOrException */
     public ServerPlayer m_81375_() throws CommandSyntaxException {

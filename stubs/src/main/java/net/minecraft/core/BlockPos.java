@@ -6,8 +6,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
-    public BlockPos(Vec3i v) { this(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-
     /** Offset by dx, dy, dz. */
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
@@ -24,9 +22,6 @@ public class BlockPos extends Vec3i {
         return ((long) m_123341_() & 0x3FFFFFFL) << 38 | ((long) m_123343_() & 0x3FFFFFFL) << 12 | ((long) m_123342_() & 0xFFFL);
     }
 
-    /** An immutable copy (this one if already immutable); stores keyed by position must use it. */
-    public BlockPos immutable() { return this; }
-
     @Override public String toString() {
         return "BlockPos{x=" + m_123341_() + ", y=" + m_123342_() + ", z=" + m_123343_() + "}";
     }
@@ -35,15 +30,11 @@ public class BlockPos extends Vec3i {
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() { super(0, 0, 0); }
 
-        public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
-
         /** Move to x, y, z. */
         public MutableBlockPos m_122178_(int x, int y, int z) { setCoords(x, y, z); return this; }
 
         @Override public BlockPos m_7918_(int dx, int dy, int dz) {
             return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
         }
-
-        @Override public BlockPos immutable() { return new BlockPos(this); }
     }
 }

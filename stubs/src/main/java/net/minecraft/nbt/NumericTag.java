@@ -11,7 +11,6 @@ public final class NumericTag implements Tag {
     public static NumericTag ofInt(int v) { return new NumericTag(TAG_INT, v); }
     public static NumericTag ofLong(long v) { return new NumericTag(TAG_LONG, v); }
     public static NumericTag ofFloat(float v) { return new NumericTag(TAG_FLOAT, v); }
-    public static NumericTag ofDouble(double v) { return new NumericTag(TAG_DOUBLE, v); }
 
     /** The number held. */
     public Number value() { return value; }

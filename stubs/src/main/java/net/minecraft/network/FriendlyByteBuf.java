@@ -16,8 +16,6 @@ public class FriendlyByteBuf {
     /** Host: the netty buffer underneath. */
     public ByteBuf unwrap() { return source; }
 
-    public int readableBytes() { return source.readableBytes(); }
-
     public FriendlyByteBuf writeInt(int v) { source.writeInt(v); return this; }
     public int readInt() { return source.readInt(); }
     public FriendlyByteBuf writeFloat(float v) { source.writeFloat(v); return this; }

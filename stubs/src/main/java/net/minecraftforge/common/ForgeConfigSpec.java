@@ -13,8 +13,6 @@ public class ForgeConfigSpec {
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
-    public boolean isLoaded() { return loaded; }
-
     /** Host: load the values (defaults, or what was last saved in this run). */
     public void load() {
         for (ConfigValue<?> v : values) v.value = saved.containsKey(v.key()) ? saved.get(v.key()) : v.defaultValue;
@@ -45,8 +43,6 @@ public class ForgeConfigSpec {
 
         public Builder comment(String comment) { pendingComment.add(comment); return this; }
 
-        public Builder comment(String... comment) { pendingComment.addAll(Arrays.asList(comment)); return this; }
-
         public Builder push(String name) { path.addLast(name); return this; }
 
         public Builder pop() {
@@ -62,7 +58,6 @@ public class ForgeConfigSpec {
         }
 
         private <V extends ConfigValue<?>> V add(V v) {
-            ((ConfigValue<?>) v).comment = String.join("\n", pendingComment);
             pendingComment.clear();
             values.add(v);
             return v;
@@ -80,16 +75,8 @@ public class ForgeConfigSpec {
             return add(new IntValue(fullPath(name), defaultValue, min, max));
         }
 
-        public LongValue defineInRange(String name, long defaultValue, long min, long max) {
-            return add(new LongValue(fullPath(name), defaultValue, min, max));
-        }
-
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
             return add(new DoubleValue(fullPath(name), defaultValue, min, max));
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String name, V defaultValue) {
-            return add(new EnumValue<>(fullPath(name), defaultValue));
         }
 
         public ForgeConfigSpec build() {
@@ -103,7 +90,6 @@ public class ForgeConfigSpec {
         private final List<String> path;
         private final T defaultValue;
         private final Predicate<Object> validator;
-        private String comment = "";
         private ForgeConfigSpec spec;
         private Object value;
 
@@ -113,13 +99,7 @@ public class ForgeConfigSpec {
             this.validator = validator;
         }
 
-        public List<String> getPath() { return path; }
-
         String key() { return String.join(".", path); }
-
-        public T getDefault() { return defaultValue; }
-
-        public String getComment() { return comment; }
 
         @Override
         @SuppressWarnings("unchecked")
@@ -136,8 +116,6 @@ public class ForgeConfigSpec {
             this.value = validator.test(value) ? value : defaultValue;
         }
 
-        public void save() { spec.save(); }
-
         /** Host: whether the value would be accepted by set. */
         public boolean test(Object value) { return validator.test(value); }
     }
@@ -152,19 +130,9 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, long def, long min, long max) {
-            super(path, def, x -> x instanceof Long i && i >= min && i <= max);
-        }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, double def, double min, double max) {
             super(path, def, x -> x instanceof Double d && d >= min && d <= max);
         }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue(List<String> path, T def) { super(path, def, x -> def.getDeclaringClass().isInstance(x)); }
     }
 }

@@ -8,21 +8,11 @@ import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
 public class ServerChatEvent extends Event {
-    private final ServerPlayer player;
-    private final String rawText;
     private Component message;
 
     public ServerChatEvent(ServerPlayer player, String rawText, Component message) {
-        this.player = player;
-        this.rawText = rawText;
         this.message = message;
     }
 
-    public ServerPlayer getPlayer() { return player; }
-
-    public String getRawText() { return rawText; }
-
     public Component getMessage() { return message; }
-
-    public void setMessage(Component message) { this.message = message; }
 }

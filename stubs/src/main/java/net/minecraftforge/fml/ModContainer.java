@@ -8,7 +8,5 @@ public class ModContainer {
 
     public ModContainer(IModInfo modInfo) { this.modInfo = modInfo; }
 
-    public String getModId() { return modInfo.getModId(); }
-
     public IModInfo getModInfo() { return modInfo; }
 }

@@ -35,8 +35,6 @@ public class ModList {
         return Optional.ofNullable(mods.get(modId));
     }
 
-    public boolean isLoaded(String modId) { return mods.containsKey(modId); }
-
     /** Every mod's info, in file order. */
     public List<IModInfo> getMods() {
         List<IModInfo> list = new ArrayList<>();

@@ -18,14 +18,8 @@ public class ModLoadingContext {
     /** Host: the mod being constructed (configs are registered under its id). */
     public void setActiveModId(String modId) { this.activeModId = modId; }
 
-    public String getActiveNamespace() { return activeModId; }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
         configs.add(new ModConfig(type, spec, activeModId, fileName));
-    }
-
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        registerConfig(type, spec, activeModId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
     }
 
     public <T> void registerExtensionPoint(Class<? extends T> point, Supplier<T> extension) {

@@ -40,6 +40,4 @@ public class SlotItemHandler extends Slot {
 
     @Override
     public boolean m_8010_(Player player) { return !itemHandler.extractItem(handlerIndex, 1, true).m_41619_(); }
-
-    public IItemHandler getItemHandler() { return itemHandler; }
 }

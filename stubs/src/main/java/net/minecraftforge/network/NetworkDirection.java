@@ -6,9 +6,5 @@ import net.minecraftforge.fml.LogicalSide;
 public enum NetworkDirection {
     PLAY_TO_SERVER(LogicalSide.SERVER), PLAY_TO_CLIENT(LogicalSide.CLIENT);
 
-    private final LogicalSide receptionSide;
-
-    NetworkDirection(LogicalSide receptionSide) { this.receptionSide = receptionSide; }
-
-    public LogicalSide getReceptionSide() { return receptionSide; }
+    NetworkDirection(LogicalSide receptionSide) { }
 }

@@ -70,8 +70,4 @@ public class DeferredRegister<T> {
 
     @SuppressWarnings("unchecked")
     private static <T> RegistryObject<T> cast(RegistryObject<? extends T> ro) { return (RegistryObject<T>) ro; }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-
-    public String getNamespace() { return modid; }
 }

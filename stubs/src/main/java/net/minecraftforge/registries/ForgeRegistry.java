@@ -19,11 +19,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override public ResourceLocation getRegistryName() { return key.m_135782_(); }
 
     @Override
-    public void register(String key, V value) {
-        register(key.contains(":") ? new ResourceLocation(key) : new ResourceLocation("minecraft", key), value);
-    }
-
-    @Override
     public synchronized void register(ResourceLocation id, V value) {
         Objects.requireNonNull(value, "Can not register a null value: " + id);
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + getRegistryName());
@@ -35,30 +30,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
-    @Override public boolean containsValue(V value) { return byValue.containsKey(value); }
-
-    @Override public boolean isEmpty() { return byId.isEmpty(); }
-
     @Override public V getValue(ResourceLocation id) { return byId.get(id); }
 
     @Override public ResourceLocation getKey(V value) { return byValue.get(value); }
 
-    @Override
-    public Optional<ResourceKey<V>> getResourceKey(V value) {
-        ResourceLocation id = byValue.get(value);
-        return id == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key, id));
-    }
-
-    @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byId.keySet()); }
-
     @Override public Collection<V> getValues() { return Collections.unmodifiableCollection(byId.values()); }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
-        Set<Map.Entry<ResourceKey<V>, V>> out = new LinkedHashSet<>();
-        byId.forEach((id, v) -> out.add(Map.entry(ResourceKey.m_135785_(key, id), v)));
-        return out;
-    }
 
     @Override public Iterator<V> iterator() { return getValues().iterator(); }
 

@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import net.minecraft.resources.ResourceLocation;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 public final class RegistryObject<T> implements Supplier<T> {
@@ -20,10 +19,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     }
 
     public ResourceLocation getId() { return name; }
-
-    public boolean isPresent() { return value != null; }
-
-    public Optional<T> getOptional() { return Optional.ofNullable(value); }
 
     void set(T value) { this.value = value; }
 

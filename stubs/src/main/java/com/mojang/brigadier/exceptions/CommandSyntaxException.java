@@ -15,12 +15,8 @@ public class CommandSyntaxException extends Exception {
         this(message, null, -1);
     }
 
-    public String getInput() { return input; }
-
     /** The message without the position. */
     public String getRawMessage() { return super.getMessage(); }
-
-    public int getCursor() { return cursor; }
 
     /** The message with the place in the line where it went wrong, like "... at position 5: hcon <--[HERE]". */
     @Override

@@ -8,8 +8,6 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractConfigListEntry<T> {
     private final Component name;
-    private final T defaultValue;
-    private final List<Component> tooltip;
     private final Consumer<T> saveConsumer;
     private final java.util.function.Function<T, String> checker;
     private T value;
@@ -18,16 +16,12 @@ public abstract class AbstractConfigListEntry<T> {
                                       Consumer<T> saveConsumer, java.util.function.Function<T, String> checker) {
         this.name = name;
         this.value = value;
-        this.defaultValue = defaultValue;
-        this.tooltip = tooltip;
         this.saveConsumer = saveConsumer;
         this.checker = checker;
     }
 
     public Component getFieldName() { return name; }
     public T getValue() { return value; }
-    public T getDefaultValue() { return defaultValue; }
-    public List<Component> getTooltip() { return tooltip; }
 
     /** Host: what the user typed or picked. */
     public void setValue(T value) { this.value = value; }

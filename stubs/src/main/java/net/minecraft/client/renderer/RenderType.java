@@ -17,10 +17,6 @@ public class RenderType {
         return new RenderType("eyes", texture);
     }
 
-    public String name() {
-        return name;
-    }
-
     public ResourceLocation texture() {
         return texture;
     }

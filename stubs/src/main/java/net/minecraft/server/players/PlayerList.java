@@ -11,10 +11,9 @@ import java.util.Map;
 import java.util.UUID;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final Map<UUID, ServerPlayer> players = new LinkedHashMap<>();
 
-    public PlayerList(MinecraftServer server) { this.server = server; }
+    public PlayerList(MinecraftServer server) { }
 
     /** getPlayers (a copy, in login order) */
     public List<ServerPlayer> m_11314_() { return new ArrayList<>(players.values()); }

@@ -22,7 +22,5 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     // ---- host side ----
 
-    public T create(int id, Inventory inventory) { return supplier.create(id, inventory); }
-
     public T create(int id, Inventory inventory, @Nullable FriendlyByteBuf buf) { return supplier.create(id, inventory, buf); }
 }

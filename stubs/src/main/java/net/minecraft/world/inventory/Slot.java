@@ -9,15 +9,10 @@ public class Slot {
     /** Null for slots that override the accessors (e.g. Forge's SlotItemHandler). */
     public final Container container;
     private final int slot;
-    /** Index in the menu's slot list (set by {@code addSlot}). */
-    public int index;
-    public final int x, y;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     public ItemStack m_7993_() { return container.m_8020_(slot); }
@@ -38,8 +33,6 @@ public class Slot {
     public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
 
     // ---- host side ----
-
-    public int getContainerSlot() { return slot; }
 
     /** The most this slot holds of the given stack. */
     public int getMaxStackSize(ItemStack stack) { return Math.min(64, stack.getMaxStackSize()); }

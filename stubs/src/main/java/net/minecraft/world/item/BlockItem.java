@@ -8,15 +8,11 @@ import org.jetbrains.annotations.Nullable;
 
 public class BlockItem extends Item {
     private static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final Block block;
 
     public BlockItem(Block block, Properties p) {
         super(p);
-        this.block = block;
         BY_BLOCK.put(block, this);
     }
-
-    public Block m_40614_() { return block; }
 
     /** The item made for this block, or null (what {@code Block.m_5456_} answers). */
     public static @Nullable Item byBlock(Block block) { return BY_BLOCK.get(block); }

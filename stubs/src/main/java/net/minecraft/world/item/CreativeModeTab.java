@@ -44,8 +44,7 @@ public class CreativeModeTab {
 
     /** What a display-items generator is given (the stand-in carries only the permission flag). */
     public static class ItemDisplayParameters {
-        public final boolean hasPermissions;
-        public ItemDisplayParameters(boolean hasPermissions) { this.hasPermissions = hasPermissions; }
+        public ItemDisplayParameters(boolean hasPermissions) { }
     }
 
     // ---- host side ----

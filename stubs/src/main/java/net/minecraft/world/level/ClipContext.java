@@ -11,16 +11,12 @@ public class ClipContext {
     public enum Fluid { NONE, ANY }
 
     private final Vec3 from, to;
-    private final Block block;
     private final Fluid fluid;
-    @Nullable private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, @Nullable Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
     }
 
     /** Host: the start. */

@@ -5,13 +5,8 @@ import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ViewportEvent extends Event {
-    private final float partialTick;
-
     protected ViewportEvent(float partialTick) {
-        this.partialTick = partialTick;
     }
-
-    public float getPartialTick() { return partialTick; }
 
     public static class ComputeFogColor extends ViewportEvent {
         private float red, green, blue;

@@ -2,7 +2,6 @@
 package net.minecraftforge.common.brewing;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -29,8 +28,4 @@ public class BrewingRecipeRegistry {
         for (Recipe r : RECIPES) if (r.matches(input, ingredient)) return r.output().m_41777_();
         return ItemStack.f_41583_;
     }
-
-    public static boolean hasOutput(ItemStack input, ItemStack ingredient) { return !getOutput(input, ingredient).m_41619_(); }
-
-    public static List<Recipe> getRecipes() { return Collections.unmodifiableList(RECIPES); }
 }

@@ -54,8 +54,4 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
             if (e.getValue() instanceof INBTSerializable s && tag.m_128441_(key)) s.deserializeNBT(tag.m_128423_(key));
         }
     }
-
-    public void invalidateCaps() { valid = false; }
-
-    public void reviveCaps() { valid = true; }
 }

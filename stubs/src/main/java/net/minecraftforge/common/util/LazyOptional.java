@@ -39,17 +39,4 @@ public class LazyOptional<T> {
     }
 
     public Optional<T> resolve() { return Optional.ofNullable(getValue()); }
-
-    public T orElse(T other) {
-        T v = getValue();
-        return v != null ? v : other;
-    }
-
-    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-        return isPresent() ? LazyOptional.of(() -> mapper.apply(getValue())) : empty();
-    }
-
-    public void invalidate() {
-        if (this != EMPTY) { valid = false; resolved = null; }
-    }
 }

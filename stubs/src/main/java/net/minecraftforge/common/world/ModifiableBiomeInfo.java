@@ -14,10 +14,6 @@ public class ModifiableBiomeInfo {
 
     public BiomeInfo get() { return modifiedBiomeInfo != null ? modifiedBiomeInfo : originalBiomeInfo; }
 
-    public BiomeInfo getOriginalBiomeInfo() { return originalBiomeInfo; }
-
-    public BiomeInfo getModifiedBiomeInfo() { return modifiedBiomeInfo; }
-
     /** Host: runs every modifier for each phase in order, keeps the result and writes its climate into the biome. */
     public void applyBiomeModifications(Holder<Biome> biome, List<BiomeModifier> modifiers) {
         BiomeInfo.Builder builder = BiomeInfo.Builder.copyOf(originalBiomeInfo);

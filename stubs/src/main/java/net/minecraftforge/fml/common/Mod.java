@@ -28,12 +28,7 @@ public @interface Mod {
             FORGE(() -> MinecraftForge.EVENT_BUS),
             MOD(() -> FMLJavaModLoadingContext.get().getModEventBus());
 
-            private final Supplier<IEventBus> busSupplier;
-
-            Bus(Supplier<IEventBus> busSupplier) { this.busSupplier = busSupplier; }
-
-            /** The bus this value stands for (the mod bus is the one set on FMLJavaModLoadingContext). */
-            public Supplier<IEventBus> bus() { return busSupplier; }
+            Bus(Supplier<IEventBus> busSupplier) { }
         }
     }
 }

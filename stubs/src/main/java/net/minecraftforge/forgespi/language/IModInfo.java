@@ -4,10 +4,6 @@ package net.minecraftforge.forgespi.language;
 public interface IModInfo {
     String getModId();
 
-    String getDisplayName();
-
-    String getDescription();
-
     /** The version string (toString gives it, as the mod uses it). */
     String getVersion();
 }

@@ -18,10 +18,6 @@ public final class ModelLayerLocation {
         return model;
     }
 
-    public String layer() {
-        return layer;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ModelLayerLocation other && model.equals(other.model) && layer.equals(other.layer);

@@ -12,7 +12,6 @@ import org.jetbrains.annotations.Nullable;
 public class UseOnContext {
     private final Level level;
     private final @Nullable Player player;
-    private final InteractionHand hand;
     private final ItemStack stack;
     private final BlockHitResult hit;
 
@@ -23,7 +22,6 @@ public class UseOnContext {
     public UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.level = level;
         this.player = player;
-        this.hand = hand;
         this.stack = stack;
         this.hit = hit;
     }
@@ -35,8 +33,4 @@ public class UseOnContext {
     public ItemStack m_43722_() { return stack; }
 
     public BlockPos m_8083_() { return hit.m_82425_(); }
-
-    // ---- host side ----
-
-    public InteractionHand getHand() { return hand; }
 }

@@ -28,9 +28,4 @@ public class Ingredient implements Predicate<ItemStack> {
         for (ItemStack s : items) if (s.m_41720_() == stack.m_41720_()) return true;
         return false;
     }
-
-    // ---- host side ----
-
-    /** Copies of the stacks this ingredient was made from. */
-    public List<ItemStack> getItems() { return items.stream().map(ItemStack::m_41777_).toList(); }
 }

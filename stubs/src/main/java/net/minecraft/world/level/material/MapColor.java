@@ -15,7 +15,5 @@ public class MapColor {
     public static final MapColor f_283927_ = new MapColor(22);
     public static final MapColor f_283919_ = new MapColor(28);
 
-    private final int id;
-
-    private MapColor(int id) { this.id = id; }
+    private MapColor(int id) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModConfigEvent (Loading/Reloading/Unloading), posted on the mod bus.
+// Stand-in for Forge's ModConfigEvent (Loading/Reloading), posted on the mod bus.
 package net.minecraftforge.fml.event.config;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -6,11 +6,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.IModBusEvent;
 
 public abstract class ModConfigEvent extends Event implements IModBusEvent {
-    private final ModConfig config;
-
-    protected ModConfigEvent(ModConfig config) { this.config = config; }
-
-    public ModConfig getConfig() { return config; }
+    protected ModConfigEvent(ModConfig config) { }
 
     public static class Loading extends ModConfigEvent {
         public Loading(ModConfig config) { super(config); }
@@ -18,9 +14,5 @@ public abstract class ModConfigEvent extends Event implements IModBusEvent {
 
     public static class Reloading extends ModConfigEvent {
         public Reloading(ModConfig config) { super(config); }
-    }
-
-    public static class Unloading extends ModConfigEvent {
-        public Unloading(ModConfig config) { super(config); }
     }
 }

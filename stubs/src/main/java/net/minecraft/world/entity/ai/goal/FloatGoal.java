@@ -4,10 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.Mob;
 
 public class FloatGoal extends Goal {
-    protected final Mob mob;
-
     public FloatGoal(Mob mob) {
-        this.mob = mob;
     }
 
     /** canUse: the stand-in does not run AI. */

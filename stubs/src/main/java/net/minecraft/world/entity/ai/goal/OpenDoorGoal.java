@@ -4,10 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.Mob;
 
 public class OpenDoorGoal extends Goal {
-    protected final Mob mob;
-
     public OpenDoorGoal(Mob mob, boolean closeDoor) {
-        this.mob = mob;
     }
 
     /** canUse: the stand-in does not run AI. */

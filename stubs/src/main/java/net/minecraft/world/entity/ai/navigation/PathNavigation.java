@@ -4,10 +4,7 @@ package net.minecraft.world.entity.ai.navigation;
 import net.minecraft.world.entity.Mob;
 
 public class PathNavigation {
-    protected final Mob mob;
-
     public PathNavigation(Mob mob) {
-        this.mob = mob;
     }
 
     /** stop: nothing moves, so nothing to stop. */

@@ -43,9 +43,8 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         MapColor mapColor = MapColor.f_283808_;
-        float destroyTime, explosionResistance;
+        float destroyTime;
         SoundType soundType = SoundType.f_56742_;
-        boolean requiresCorrectToolForDrops;
         ToIntFunction<BlockState> lightEmission = s -> 0;
         boolean canOcclude = true, isAir, hasCollision = true, isFluid;
 
@@ -56,13 +55,13 @@ public abstract class BlockBehaviour {
         public Properties m_284180_(MapColor color) { mapColor = color; return this; }
 
         /** strength */
-        public Properties m_60978_(float strength) { destroyTime = strength; explosionResistance = strength; return this; }
+        public Properties m_60978_(float strength) { destroyTime = strength; return this; }
 
         /** sound */
         public Properties m_60918_(SoundType sound) { soundType = sound; return this; }
 
         /** requiresCorrectToolForDrops */
-        public Properties m_60999_() { requiresCorrectToolForDrops = true; return this; }
+        public Properties m_60999_() { return this; }
 
         /** lightLevel */
         public Properties m_60953_(ToIntFunction<BlockState> light) { lightEmission = light; return this; }

@@ -5,10 +5,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 public abstract class TargetGoal extends Goal {
-    protected final Mob mob;
-
     protected TargetGoal(Mob mob) {
-        this.mob = mob;
     }
 
     /** canUse: the stand-in does not run AI. */
