@@ -13,9 +13,6 @@ public enum ChatFormatting {
 
     ChatFormatting(char code, int color) { this.code = code; this.color = color; }
 
-    /** Host: the RGB colour, or -1 for a format. */
-    public int color() { return color; }
-
     /** Host: true for a colour (not a format). */
     public boolean isColor() { return color >= 0; }
 

@@ -22,9 +22,6 @@ public interface Holder<T> extends Supplier<T> {
 
         @Override public T m_203334_() { return value; }
 
-        /** Host: the key of the value. */
-        public ResourceKey<T> key() { return key; }
-
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }
 }

@@ -3,15 +3,11 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public CompoundTag() {}
-
-    /** Host: the keys present. */
-    public Set<String> keys() { return tags.keySet(); }
 
     /** Host: the tag under a key, or null. */
     public Tag m_128423_(String key) { return tags.get(key); }

@@ -2,16 +2,12 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
 
 public class FriendlyByteBuf {
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
-
-    /** Host: a new buffer on a fresh netty heap buffer. */
-    public FriendlyByteBuf() { this(Unpooled.buffer()); }
 
     /** Host: the netty buffer underneath. */
     public ByteBuf unwrap() { return source; }

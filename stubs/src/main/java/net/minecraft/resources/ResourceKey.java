@@ -31,9 +31,6 @@ public class ResourceKey<T> {
     /** The id of the value. */
     public ResourceLocation m_135782_() { return location; }
 
-    /** Host: the name of the registry this key belongs to. */
-    public ResourceLocation registryName() { return registryName; }
-
     @Override public boolean equals(Object o) {
         return this == o || o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);
     }

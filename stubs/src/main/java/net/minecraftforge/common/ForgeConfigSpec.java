@@ -31,9 +31,6 @@ public class ForgeConfigSpec {
     /** Host: the values as last saved, by dotted path. */
     public Map<String, Object> getSavedValues() { return Collections.unmodifiableMap(saved); }
 
-    /** Host: every value of the spec, in definition order. */
-    public List<ConfigValue<?>> getValues() { return Collections.unmodifiableList(values); }
-
     public static class Builder {
         private final Deque<String> path = new ArrayDeque<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
@@ -115,9 +112,6 @@ public class ForgeConfigSpec {
                 throw new IllegalStateException("Cannot set config value before config is loaded.");
             this.value = validator.test(value) ? value : defaultValue;
         }
-
-        /** Host: whether the value would be accepted by set. */
-        public boolean test(Object value) { return validator.test(value); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

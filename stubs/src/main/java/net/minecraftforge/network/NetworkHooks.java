@@ -51,10 +51,4 @@ public class NetworkHooks {
         OPEN.removeIf(o -> o.player.f_36096_ != o.server || mc.f_91074_ == null || mc.f_91074_.f_36096_ != o.client);
         for (OpenMenu o : OPEN) o.server.copyDataTo(o.client);
     }
-
-    /** Host: the client menu currently paired with this player's open server menu, or null. */
-    public static AbstractContainerMenu clientMenuOf(ServerPlayer player) {
-        for (OpenMenu o : OPEN) if (o.player == player) return o.client;
-        return null;
-    }
 }

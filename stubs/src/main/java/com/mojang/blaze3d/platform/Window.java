@@ -17,10 +17,4 @@ public class Window {
     public int m_85446_() {
         return height;
     }
-
-    /** Host: resize (GUI-scaled pixels). */
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 }

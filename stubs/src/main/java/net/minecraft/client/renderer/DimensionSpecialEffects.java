@@ -13,18 +13,7 @@ public abstract class DimensionSpecialEffects {
 
     public enum SkyType { NONE, NORMAL, END }
 
-    private final float cloudLevel;
-    private final boolean hasGround;
-    private final SkyType skyType;
-    private final boolean forceBrightLightmap;
-    private final boolean constantAmbientLight;
-
     public DimensionSpecialEffects(float cloudLevel, boolean hasGround, SkyType skyType, boolean forceBrightLightmap, boolean constantAmbientLight) {
-        this.cloudLevel = cloudLevel;
-        this.hasGround = hasGround;
-        this.skyType = skyType;
-        this.forceBrightLightmap = forceBrightLightmap;
-        this.constantAmbientLight = constantAmbientLight;
     }
 
     /** getSunriseColor: no sunrise colour by default here. */
@@ -37,27 +26,6 @@ public abstract class DimensionSpecialEffects {
 
     /** isFoggyAt */
     public abstract boolean m_5781_(int x, int y);
-
-    // Host: read-back.
-    public float cloudLevel() {
-        return cloudLevel;
-    }
-
-    public boolean hasGround() {
-        return hasGround;
-    }
-
-    public SkyType skyType() {
-        return skyType;
-    }
-
-    public boolean forceBrightLightmap() {
-        return forceBrightLightmap;
-    }
-
-    public boolean constantAmbientLight() {
-        return constantAmbientLight;
-    }
 
     /** Host: the effects registered for a dimension-type id, or null. */
     public static DimensionSpecialEffects forId(ResourceLocation id) {

@@ -9,11 +9,6 @@ public class ClickEvent {
 
     public ClickEvent(Action action, String value) { this.action = action; this.value = value; }
 
-    /** Host: the action. */
-    public Action action() { return action; }
-    /** Host: the value (e.g. the URL). */
-    public String value() { return value; }
-
     @Override public boolean equals(Object o) { return o instanceof ClickEvent c && c.action == action && c.value.equals(value); }
     @Override public int hashCode() { return Objects.hash(action, value); }
     @Override public String toString() { return "ClickEvent{" + action + ", " + value + "}"; }

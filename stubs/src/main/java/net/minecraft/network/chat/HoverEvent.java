@@ -9,11 +9,6 @@ public class HoverEvent {
 
     public <T> HoverEvent(Action<T> action, T value) { this.action = action; this.value = value; }
 
-    /** Host: the action. */
-    public Action<?> action() { return action; }
-    /** Host: the value (e.g. the text shown). */
-    public Object value() { return value; }
-
     @Override public boolean equals(Object o) { return o instanceof HoverEvent h && h.action == action && h.value.equals(value); }
     @Override public int hashCode() { return Objects.hash(action, value); }
 

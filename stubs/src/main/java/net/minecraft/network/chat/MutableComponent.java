@@ -18,9 +18,6 @@ public class MutableComponent implements Component {
         this.translationKey = translationKey;
     }
 
-    /** Host: the translation key, or null for literal text. */
-    public String translationKey() { return translationKey; }
-
     /** Host: the text of this part alone (the key for translatable text). */
     public String ownText() { return text != null ? text : translationKey; }
 

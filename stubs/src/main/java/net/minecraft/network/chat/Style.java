@@ -37,12 +37,8 @@ public final class Style {
 
     /** Host: the colour, or null. */
     public ChatFormatting color() { return color; }
-    /** Host: the formats (bold, italic, ...). */
-    public Set<ChatFormatting> formats() { return formats; }
     /** Host: the click event, or null. */
     public ClickEvent clickEvent() { return clickEvent; }
-    /** Host: the hover event, or null. */
-    public HoverEvent hoverEvent() { return hoverEvent; }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof Style s && s.color == color && s.formats.equals(formats)

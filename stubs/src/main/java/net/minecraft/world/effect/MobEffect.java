@@ -1,17 +1,13 @@
-// Stand-in for Minecraft's MobEffect: only what Pagophobia calls (category and colour).
+// Stand-in for Minecraft's MobEffect: only what Pagophobia calls (its colour).
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final MobEffectCategory category;
     private final int color;
 
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
         this.color = color;
     }
 
-    /** Host: the category. */
-    public MobEffectCategory category() { return category; }
     /** Host: the colour. */
     public int color() { return color; }
 

@@ -38,8 +38,6 @@ public class MobEffectInstance {
     public int duration() { return duration; }
     /** getAmplifier */
     public int m_19564_() { return amplifier; }
-    /** Host: whether particles show. */
-    public boolean visible() { return visible; }
 
     /** Host: a higher amplifier, or the same one lasting longer, replaces this one's values. */
     public boolean update(MobEffectInstance other) {

@@ -13,13 +13,12 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.Level;
 
-/** Keeps radius, duration, particle, effects and owner; each host tick counts down and it is removed at the end. */
+/** Keeps radius, duration, particle and effects; each host tick counts down and it is removed at the end. */
 public class AreaEffectCloud extends Entity {
     private float radius = 3.0f;
     private int duration = 600;
     @Nullable private ParticleOptions particle;
     private final List<MobEffectInstance> effects = new ArrayList<>();
-    @Nullable private LivingEntity owner;
     private final Set<LivingEntity> affected = new HashSet<>();
 
     public AreaEffectCloud(EntityType<? extends AreaEffectCloud> type, Level level) {
@@ -63,10 +62,6 @@ public class AreaEffectCloud extends Entity {
     @Nullable public ParticleOptions particle() { return particle; }
     /** addEffect */
     public void m_19716_(MobEffectInstance effect) { effects.add(effect); }
-    /** Host: the effects added. */
-    public List<MobEffectInstance> effects() { return effects; }
     /** setOwner */
-    public void m_19718_(@Nullable LivingEntity owner) { this.owner = owner; }
-    /** Host: the owner. */
-    @Nullable public LivingEntity owner() { return owner; }
+    public void m_19718_(@Nullable LivingEntity owner) { }
 }

@@ -27,13 +27,12 @@ public class EntityType<T extends Entity> {
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
-    private final float width, height;
+    private final float height;
     private final String name;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String name) {
         this.factory = factory;
         this.category = category;
-        this.width = width;
         this.height = height;
         this.name = name;
     }
@@ -96,8 +95,7 @@ public class EntityType<T extends Entity> {
 
     /** Host: the category. */
     public MobCategory category() { return category; }
-    /** Host: the size given to the builder. */
-    public float getWidth() { return width; }
+    /** Host: the height given to the builder. */
     public float getHeight() { return height; }
 
     /** Host: the registry id, else {@code minecraft:<name>}. */

@@ -57,11 +57,8 @@ public abstract class LivingEntity extends Entity {
 
     /** Host: an attribute's value (the base value: no modifiers in the stand-in). */
     public double attributeValue(Attribute attribute) { return attributes.value(attribute); }
-    /** Host: the attributes this entity was made with. */
-    public AttributeSupplier getAttributes() { return attributes; }
 
     /** Host: health, kept between 0 and the max health. */
-    public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
     public float getMaxHealth() { return (float) attributes.value(Attributes.f_22276_); }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }

@@ -169,11 +169,6 @@ public abstract class Level implements LevelAccessor {
         if (be != null) be.m_7651_();
     }
 
-    /** Host: the block entities in the level, in the order they were made. */
-    public Collection<BlockEntity> blockEntities() {
-        return Collections.unmodifiableCollection(blockEntities.values());
-    }
-
     private void updateTicker(BlockEntity be, BlockState state) {
         BlockEntityTicker<?> t = state.m_60734_() instanceof EntityBlock eb ? tickerOf(eb, state, be.m_58903_()) : null;
         if (t != null) tickers.put(be.m_58899_(), t); else tickers.remove(be.m_58899_());
@@ -245,9 +240,6 @@ public abstract class Level implements LevelAccessor {
 
     /** getDayTime */
     public long m_46468_() { return dayTime; }
-
-    /** Host: set the time of day (ticks; 13000 is night). */
-    public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
     /** isRaining */
     public boolean m_46471_() { return raining; }

@@ -5,9 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         this(false, location, direction, blockPos);
@@ -15,8 +13,6 @@ public class BlockHitResult extends HitResult {
 
     private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos) {
         super(location);
-        this.miss = miss;
-        this.direction = direction;
         this.blockPos = blockPos;
     }
 
@@ -27,9 +23,4 @@ public class BlockHitResult extends HitResult {
 
     /** The block hit. */
     public BlockPos m_82425_() { return blockPos; }
-
-    /** Host: the face hit. */
-    public Direction direction() { return direction; }
-
-    @Override public Type type() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -33,8 +33,4 @@ public abstract class AbstractWidget implements Renderable {
 
     // Host: read-back.
     public Component message() { return message; }
-    public int x() { return x; }
-    public int y() { return y; }
-    public int width() { return width; }
-    public int height() { return height; }
 }

@@ -43,9 +43,4 @@ public final class MenuScreens {
         mc.m_91152_(screen);
         return screen;
     }
-
-    /** Host: whether a screen is registered for a menu type. */
-    public static boolean has(MenuType<?> type) {
-        return SCREENS.containsKey(type);
-    }
 }

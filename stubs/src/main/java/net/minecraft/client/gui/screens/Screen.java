@@ -24,11 +24,6 @@ public class Screen implements Renderable {
         this.f_96539_ = title;
     }
 
-    /** Host: the title. */
-    public Component title() {
-        return f_96539_;
-    }
-
     /** Host (the game's init(Minecraft, int, int)): sets size and font, clears the widgets, runs init(). */
     public final void init(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
@@ -66,11 +61,6 @@ public class Screen implements Renderable {
 
     /** Host (the game's removed): called when another screen replaces this one. */
     public void removed() {
-    }
-
-    /** Host: the widgets added by init. */
-    public List<AbstractWidget> widgets() {
-        return widgets;
     }
 
     /** Host: the first button whose message text (formatting codes removed) contains the given text, or null. */

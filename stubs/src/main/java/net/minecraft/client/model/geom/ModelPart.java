@@ -10,11 +10,9 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 public final class ModelPart {
     public float x, y, z;
     public float f_104203_, f_104204_, zRot; // xRot, yRot, zRot
-    private final int cubes;
     private final Map<String, ModelPart> children;
 
     public ModelPart(int cubes, Map<String, ModelPart> children) {
-        this.cubes = cubes;
         this.children = Map.copyOf(children);
     }
 
@@ -23,16 +21,6 @@ public final class ModelPart {
         ModelPart part = children.get(name);
         if (part == null) throw new NoSuchElementException("Can't find part " + name);
         return part;
-    }
-
-    /** Host: the names of the child parts. */
-    public java.util.Set<String> childNames() {
-        return children.keySet();
-    }
-
-    /** Host: how many boxes this part has. */
-    public int cubeCount() {
-        return cubes;
     }
 
     /** Host: sets the pose. */

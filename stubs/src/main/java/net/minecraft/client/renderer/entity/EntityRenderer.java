@@ -5,16 +5,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected float shadowRadius;
-
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
 
     /** getTextureLocation */
     public abstract ResourceLocation m_5478_(T entity);
-
-    /** Host: the shadow radius. */
-    public float shadowRadius() {
-        return shadowRadius;
-    }
 }

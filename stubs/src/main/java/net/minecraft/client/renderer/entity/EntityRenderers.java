@@ -18,11 +18,6 @@ public final class EntityRenderers {
         PROVIDERS.put(type, provider);
     }
 
-    /** Host: every provider registered, by entity type. */
-    public static Map<EntityType<?>, EntityRendererProvider<?>> providers() {
-        return PROVIDERS;
-    }
-
     /** Host: makes the renderer of a type with the given context (null when none is registered). */
     @SuppressWarnings("unchecked")
     public static <T extends Entity> EntityRenderer<T> create(EntityType<T> type, EntityRendererProvider.Context context) {

@@ -39,12 +39,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     // Host: read-back of the settings.
     public float volume() { return f_119573_; }
     public float pitch() { return f_119574_; }
-    public double x() { return f_119575_; }
-    public double y() { return f_119576_; }
-    public double z() { return f_119577_; }
-    public boolean looping() { return f_119578_; }
-    public boolean relative() { return f_119582_; }
-    public SoundInstance.Attenuation attenuation() { return f_119580_; }
 
     @Override
     public String toString() {

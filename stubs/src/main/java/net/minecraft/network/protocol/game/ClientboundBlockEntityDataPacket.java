@@ -7,10 +7,9 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
     private final CompoundTag tag;
 
-    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) { this.pos = pos; this.tag = tag; }
+    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) { this.tag = tag; }
 
     /** A packet with the block entity's update tag ({@code m_5995_}), taken now. */
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) {
@@ -20,7 +19,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
     /** The tag, or null when it was empty. */
     public CompoundTag m_131708_() { return tag; }
-
-    /** Host: the block entity's position. */
-    public BlockPos pos() { return pos; }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.world.level.block;
 
 public class SoundType {
-    /** STONE */
-    public static final SoundType f_56742_ = new SoundType("stone");
     /** METAL */
     public static final SoundType f_56743_ = new SoundType("metal");
 

@@ -2,8 +2,6 @@
 package net.minecraft.world.level.material;
 
 public class MapColor {
-    /** NONE */
-    public static final MapColor f_283808_ = new MapColor(0);
     public static final MapColor f_283906_ = new MapColor(6);
     public static final MapColor f_283818_ = new MapColor(11);
     public static final MapColor f_283750_ = new MapColor(15);

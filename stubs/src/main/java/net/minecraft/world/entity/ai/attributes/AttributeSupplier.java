@@ -19,9 +19,6 @@ public class AttributeSupplier {
         return v;
     }
 
-    /** Host: every attribute with its value. */
-    public Map<Attribute, Double> values() { return values; }
-
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 

@@ -22,7 +22,4 @@ public abstract class Goal {
         this.flags.clear();
         this.flags.addAll(flags);
     }
-
-    /** Host: the flags set. */
-    public EnumSet<Flag> flags() { return flags; }
 }

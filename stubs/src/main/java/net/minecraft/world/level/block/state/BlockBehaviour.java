@@ -42,9 +42,7 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor = MapColor.f_283808_;
         float destroyTime;
-        SoundType soundType = SoundType.f_56742_;
         ToIntFunction<BlockState> lightEmission = s -> 0;
         boolean canOcclude = true, isAir, hasCollision = true, isFluid;
 
@@ -52,13 +50,13 @@ public abstract class BlockBehaviour {
         public static Properties m_284310_() { return new Properties(); }
 
         /** mapColor */
-        public Properties m_284180_(MapColor color) { mapColor = color; return this; }
+        public Properties m_284180_(MapColor color) { return this; }
 
         /** strength */
         public Properties m_60978_(float strength) { destroyTime = strength; return this; }
 
         /** sound */
-        public Properties m_60918_(SoundType sound) { soundType = sound; return this; }
+        public Properties m_60918_(SoundType sound) { return this; }
 
         /** requiresCorrectToolForDrops */
         public Properties m_60999_() { return this; }
@@ -92,11 +90,5 @@ public abstract class BlockBehaviour {
 
         /** Host: whether it is a fluid. */
         public boolean isFluid() { return isFluid; }
-
-        /** Host: the map colour. */
-        public MapColor mapColor() { return mapColor; }
-
-        /** Host: the sound type. */
-        public SoundType soundType() { return soundType; }
     }
 }

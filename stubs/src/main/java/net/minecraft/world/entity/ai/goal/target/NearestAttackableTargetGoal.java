@@ -28,7 +28,4 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     public boolean accepts(LivingEntity entity) {
         return targetType.isInstance(entity) && (selector == null || selector.test(entity));
     }
-
-    /** Host: the target class. */
-    public Class<T> targetType() { return targetType; }
 }
