@@ -74,8 +74,6 @@ public class Pagophobia {
         modBus.addListener(this::onCommonSetup);
         // Registers attributes for the mod's living entities
         modBus.addListener(this::onEntityAttributeCreation);
-        // Client-specific setup
-        modBus.addListener(PagophobiaClient::onClientSetup);
 
         // Register the static Forge event handlers of this class
         forgeBus.register(Pagophobia.class);

@@ -58,6 +58,7 @@ import vinn.tekk.pagophobia.world.EndSkyEffects;
 public class PagophobiaClient {
 
     // Client-specific setup for screens, renderers, item properties, and the config screen
+    @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
             // Register all menu screens

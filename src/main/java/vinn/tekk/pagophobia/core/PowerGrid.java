@@ -174,8 +174,9 @@ public class PowerGrid extends SavedData implements IPowerGrid {
 
     @Override
     public void disconnectAll(BlockPos pos) {
-        clearAllConnectionsInternal(pos);
-        m_77762_();
+        for (BlockPos other : getConnections(pos)) {
+            disconnect(pos, other);
+        }
     }
 
     private void removeConnectionInternal(BlockPos pos1, BlockPos pos2) {
@@ -193,21 +194,6 @@ public class PowerGrid extends SavedData implements IPowerGrid {
             conns2.remove(pos1);
             if (conns2.isEmpty()) {
                 connections.remove(pos2);
-            }
-        }
-    }
-
-    private void clearAllConnectionsInternal(BlockPos pos) {
-        Set<BlockPos> conns = connections.remove(pos);
-        if (conns == null) return;
-
-        for (BlockPos other : conns) {
-            Set<BlockPos> otherConns = connections.get(other);
-            if (otherConns != null) {
-                otherConns.remove(pos);
-                if (otherConns.isEmpty()) {
-                    connections.remove(other);
-                }
             }
         }
     }

@@ -39,8 +39,10 @@ public class StormHandler {
         // Check if weather cycle is enabled in the game rules
         if (!level.m_46469_().m_46207_(GameRules.f_46150_)) return;
 
-        // Increment timer
-        stormTimer++;
+        // Increment timer while no thunderstorm is active
+        if (!level.m_46470_()) {
+            stormTimer++;
+        }
 
         // Trigger storm at intervals
         if (stormTimer >= getStormInterval() && !level.m_46470_()) {

@@ -82,9 +82,9 @@ class SnowstormSoundTest extends GridFixture {
         assertEquals(0.45f, settled(true, false), 0.002f);
         assertEquals(0.3f, settled(false, false), 0.002f);
         assertTrue(is(playing(), ModSounds.WIND_MUFFLED));
-        // deep underground (below y 32, no sky): distant wind fading out, then silence
+        // deep underground (below y 32, no sky, a high ceiling): distant wind fading out, then silence
         mc.f_91074_.m_6034_(0.5, 20, 0.5);
-        mc.f_91073_.m_7731_(new BlockPos(0, 22, 0), Blocks.f_50354_.m_49966_(), 3);
+        mc.f_91073_.m_7731_(new BlockPos(0, 24, 0), Blocks.f_50354_.m_49966_(), 3);
         mc.f_91073_.setWeather(true, true);
         tick(1);
         assertTrue(is(playing(), ModSounds.WIND_DISTANT));

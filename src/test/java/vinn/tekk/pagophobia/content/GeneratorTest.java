@@ -66,6 +66,17 @@ class GeneratorTest extends GridFixture {
     }
 
     @Test
+    void shiftClickFuelsTheEmeraldGeneratorWithEmeralds() {
+        GeneratorBE emerald = place(ModBlocks.EMERALD_GENERATOR.get(), 0);
+        use(emerald, ItemStack.f_41583_);
+        GeneratorMenu menu = assertInstanceOf(GeneratorMenu.class, player.f_36096_);
+        player.m_150109_().f_35974_.set(9, new ItemStack(Items.f_42616_, 4));
+        menu.m_7648_(player, 1); // shift-click
+        assertEquals(40, emerald.getFuel());
+        assertTrue(player.m_150109_().f_35974_.get(9).m_41619_());
+    }
+
+    @Test
     void fuelValuesTiersAndWhatFits() {
         GeneratorBE titan = place(ModBlocks.TITAN_GENERATOR.get(), 0);
         Item[] items = {Items.f_42413_, Items.f_42414_, Items.f_41837_, Items.f_41838_, Items.f_41839_, Items.f_41842_,

@@ -68,10 +68,10 @@ class RadiatorTest extends GridFixture {
         ServerPlayer p = poweredRadiator();
         BlockPos at = p.m_20183_();
         Block stone = Blocks.f_50729_;
-        for (BlockPos w : new BlockPos[] {at.m_7494_(), at.m_7918_(0, 0, 1), at.m_7918_(0, 0, -1)})
+        for (BlockPos w : new BlockPos[] {at.m_7918_(0, 2, 0), at.m_7918_(0, 0, 1), at.m_7918_(0, 0, -1)})
             level.m_7731_(w, stone.m_49966_(), 3);
         TestHost.tick(server, 40); // the reachable air is found again
-        // enclosed: +10, surface warmth 5, radiator heat +25%
+        // enclosed in a 1x2 nook, roofed over the head: +10, surface warmth 5, radiator heat +25%
         assertEquals(-10f + 10f + 5f + 1.25f * 45f * (1f - 3f / 14f), equilibrium(server, p), 0.05f);
         p.m_6034_(12.5, 64, 0.5); // 9 away
         assertEquals(-10f + 45f * (1f - 9f / 14f), equilibrium(server, p), 0.05f);

@@ -111,6 +111,20 @@ class PowerGridTest extends GridFixture {
     }
 
     @Test
+    void disconnectAllUnpowersWhatTheMachineFed() {
+        BlockPos gen = place(ModBlocks.GENERATOR.get(), 0, 64, 50);
+        BlockPos light = place(ModBlocks.LIGHT_BLOCK.get(), 2, 64, 50);
+        PowerGridAPI.get(level).connect(gen, light);
+        use(gen, new ItemStack(Items.f_42413_));
+        TestHost.tick(server, 20);
+        assertTrue(lit(light));
+        PowerGridAPI.get(level).disconnectAll(gen);
+        TestHost.tick(server, 40);
+        assertFalse(lit(light));
+        assertTrue(PowerGridAPI.get(level).getConnections(light).isEmpty());
+    }
+
+    @Test
     void saveWritesConnectionsAndTheNextServerLoadsThem() {
         BlockPos gen = place(ModBlocks.GENERATOR.get(), 0, 64, 30);
         BlockPos light = place(ModBlocks.LIGHT_BLOCK.get(), 3, 64, 30);

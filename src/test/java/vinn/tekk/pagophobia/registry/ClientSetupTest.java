@@ -2,6 +2,10 @@ package vinn.tekk.pagophobia.registry;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -17,12 +21,16 @@ import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.loading.ModLoader;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
 
+import vinn.tekk.pagophobia.Pagophobia;
+import vinn.tekk.pagophobia.PagophobiaClient;
 import vinn.tekk.pagophobia.TestHost;
 import vinn.tekk.pagophobia.content.containers.ATMTerminalScreen;
 import vinn.tekk.pagophobia.content.containers.CryptoRigScreen;
@@ -80,6 +88,40 @@ class ClientSetupTest {
             assertTrue(ModLoadingContext.get().getExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class).isPresent());
         } finally {
             server.stop();
+        }
+    }
+
+    /** A class loader of the test's class path alone, that tells which classes it has loaded. */
+    static final class Isolated extends URLClassLoader {
+        Isolated() throws Exception {
+            super(urls(), ClassLoader.getPlatformClassLoader());
+        }
+
+        static URL[] urls() throws Exception {
+            String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
+            URL[] urls = new URL[path.length];
+            for (int i = 0; i < path.length; i++) urls[i] = new File(path[i]).toURI().toURL();
+            return urls;
+        }
+
+        boolean loaded(Class<?> c) {
+            return findLoadedClass(c.getName()) != null;
+        }
+    }
+
+    @Test
+    void aDedicatedServerBuildsTheModWithoutLoadingTheClientClass() throws Exception {
+        Thread thread = Thread.currentThread();
+        ClassLoader before = thread.getContextClassLoader();
+        try (Isolated cl = new Isolated()) {
+            thread.setContextClassLoader(cl);
+            Class<?> dist = cl.loadClass(Dist.class.getName());
+            cl.loadClass(ModLoader.class.getName()).getMethod("load", dist)
+                    .invoke(null, dist.getField(Dist.DEDICATED_SERVER.name()).get(null));
+            assertTrue(cl.loaded(Pagophobia.class));
+            assertFalse(cl.loaded(PagophobiaClient.class)); // Forge refuses it on a dedicated server
+        } finally {
+            thread.setContextClassLoader(before);
         }
     }
 }

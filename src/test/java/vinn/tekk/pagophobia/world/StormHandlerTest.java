@@ -45,6 +45,20 @@ class StormHandlerTest {
     }
 
     @Test
+    void defaultStormsEndAndTheIntervalIsClearSky() {
+        server = TestHost.server();
+        ServerLevel overworld = server.m_129783_();
+        assertTrue(untilStorm(overworld, 6000) > 0);
+        int storm = 0;
+        while (overworld.m_46470_() && storm < 20000) {
+            server.tick();
+            storm++;
+        }
+        assertEquals(9600, storm); // 8 minutes, then it clears
+        assertEquals(6000 - 1, untilStorm(overworld, 6000)); // 5 minutes counted from the tick it cleared
+    }
+
+    @Test
     void stormTimingAndItsRefusals() {
         server = TestHost.server();
         PagophobiaConfig.stormIntervalMinutesValue = 2;
@@ -56,25 +70,19 @@ class StormHandlerTest {
         assertTrue(overworld.m_46470_());
         server.tick();
         assertFalse(overworld.m_46471_());
-        // next one stormIntervalMinutes after the last start
-        TestHost.tick(server, 1199);
-        assertFalse(overworld.m_46470_());
-        server.tick();
-        assertTrue(overworld.m_46470_());
 
         // not while one is on: a long storm is not replaced by a 1-minute one
         overworld.m_8606_(0, 100000, true, true);
         TestHost.tick(server, 2400 + 1200 + 20);
         assertTrue(overworld.m_46470_());
 
-        // not with the weather cycle off (its timer is well past the interval by now)
+        // not with the weather cycle off: longer than the interval under clear sky
         overworld.m_8606_(0, 0, false, false);
         overworld.m_46469_().getRule(GameRules.f_46150_).set(false);
         TestHost.tick(server, 3000);
         assertFalse(overworld.m_46471_());
         overworld.m_46469_().getRule(GameRules.f_46150_).set(true);
-        server.tick();
-        assertTrue(overworld.m_46470_());
+        assertTrue(untilStorm(overworld, 2400) > 0);
 
         // not in other dimensions
         assertFalse(server.m_129880_(Level.f_46429_).m_46471_());

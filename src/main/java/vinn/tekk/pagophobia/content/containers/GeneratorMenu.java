@@ -316,7 +316,7 @@ public class GeneratorMenu extends AbstractContainerMenu {
                     return ItemStack.f_41583_;
                 }
             } else {
-                if (this.isFuel(itemstack1)) {
+                if (blockEntity != null ? this.isFuelForTier(itemstack1, blockEntity.getTier()) : this.isFuel(itemstack1)) {
                     int fuelValue = getFuelValue(itemstack1);
                     if (fuelValue > 0 && blockEntity != null) {
                         int remainingSpace = blockEntity.getMaxFuel() - blockEntity.getFuel();

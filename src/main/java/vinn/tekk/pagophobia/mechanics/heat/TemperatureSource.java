@@ -74,8 +74,9 @@ public class TemperatureSource {
     /**
      * Detect if player is in an enclosed space (roof + walls).
      *
-     * Checks the six neighbouring blocks: enclosed if there is a solid block
-     * above and at least 2 other solid sides, or a solid block above below Y=32.
+     * Checks the block over the head and the five other neighbouring blocks: enclosed
+     * if there is a solid block above and at least 2 other solid sides, or a solid
+     * block above below Y=32.
      *
      * @param level The world
      * @param pos Player position
@@ -86,7 +87,8 @@ public class TemperatureSource {
         boolean roofAbove = false;
 
         for (Direction dir : Direction.values()) {
-            BlockPos check = pos.m_121945_(dir);
+            // The roof is over the head: two blocks above the feet
+            BlockPos check = dir == Direction.UP ? pos.m_7494_().m_7494_() : pos.m_121945_(dir);
             BlockState state = level.m_8055_(check);
 
             if (state.m_60804_(level, check)) {

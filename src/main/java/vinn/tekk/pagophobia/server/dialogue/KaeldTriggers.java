@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -27,6 +28,12 @@ public class KaeldTriggers {
     public static void resetAll() {
         playerJoinTimes.clear();
         KaeldHandler.clearQueue();
+    }
+
+    // A new world starts with no join timers and no queued lines
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        resetAll();
     }
 
     @SubscribeEvent

@@ -158,26 +158,26 @@ class BodyHeatTest {
     void enclosure() {
         ServerPlayer p = afterGrace();
         Level level = server.m_129783_();
-        BlockPos at = p.m_20183_();
+        BlockPos at = p.m_20183_(), roof = at.m_7918_(0, 2, 0); // the roof is over the head
         BlockState stone = Blocks.f_50729_.m_49966_();
-        set(at.m_7494_(), stone);
+        set(roof, stone);
         set(at.m_7918_(0, 0, -1), stone);
         assertFalse(TemperatureSource.isEnclosedSpace(level, at)); // roof + one side
         set(at.m_7918_(0, 0, 1), Blocks.f_50683_.m_49966_()); // a campfire is no wall
         assertFalse(TemperatureSource.isEnclosedSpace(level, at));
         set(at.m_7918_(1, 0, 0), stone);
-        assertTrue(TemperatureSource.isEnclosedSpace(level, at));
+        assertTrue(TemperatureSource.isEnclosedSpace(level, at)); // a closed 1x2 nook
         assertEquals(1.25f, TemperatureSource.getEnclosureBonus(level, at));
-        set(at.m_7494_(), Blocks.f_50016_.m_49966_());
+        set(roof, Blocks.f_50016_.m_49966_());
         set(at.m_7918_(0, -1, 0), stone);
         assertFalse(TemperatureSource.isEnclosedSpace(level, at)); // walls and floor, no roof
-        set(at.m_7494_(), stone);
+        set(roof, stone);
         // enclosed: +10, the campfire (20) beats the enclosed-surface warmth (5)
         assertEquals(-10f + 10f + 20f, equilibrium(server, p), 0.05f);
         set(at.m_7918_(0, 0, 1), Blocks.f_50016_.m_49966_());
         assertEquals(-10f + 10f + 5f, equilibrium(server, p), 0.05f);
         BlockPos deep = new BlockPos(40, 20, 40);
-        set(deep.m_7494_(), stone);
+        set(deep.m_7918_(0, 2, 0), stone);
         assertTrue(TemperatureSource.isEnclosedSpace(level, deep)); // a roof alone below y 32
         assertFalse(TemperatureSource.isEnclosedSpace(level, deep.m_7918_(0, 12, 0)));
     }

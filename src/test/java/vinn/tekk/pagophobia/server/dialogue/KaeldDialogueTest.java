@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
 import org.junit.jupiter.api.Test;
 
@@ -86,5 +87,19 @@ class KaeldDialogueTest extends DialogueFixture {
         heat(p).setTemperature(10f);
         TestHost.tick(s, 37000);
         assertEquals(List.of(), dialogue(p));
+    }
+
+    @Test
+    void aNewWorldKeepsNoJoinTimerOrQueuedLineOfTheLastOne() {
+        join(s, "Again");
+        TestHost.tick(s, 610); // the spawn lines are queued, none sent yet
+        s.stop();
+        DimensionDataStorage.clearSaved(); // a new world in the same game
+        s = TestHost.server();
+        ServerPlayer p = join(s, "Again");
+        TestHost.tick(s, 600);
+        assertEquals(List.of(), dialogue(p)); // nothing of the last world arrives
+        TestHost.tick(s, 500);
+        assertEquals(lines(FIRST_SPAWN).get(0), dialogue(p).get(0));
     }
 }

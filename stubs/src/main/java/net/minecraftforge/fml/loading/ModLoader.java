@@ -21,6 +21,10 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +37,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
@@ -61,8 +64,8 @@ public final class ModLoader {
     private static String modId;
     private static IEventBus modBus;
     private static Object modInstance;
-    private static List<Class<?>> annotated = List.of();
-    private static final List<Class<?>> registered = new ArrayList<>();
+    private static List<Scanned> annotated = List.of();
+    private static final List<Scanned> registered = new ArrayList<>();
     private static final List<ModConfig> loadedConfigs = new ArrayList<>();
     private static boolean commonDone, clientDone;
     private static RuntimeException failure;
@@ -108,9 +111,8 @@ public final class ModLoader {
         annotated = scan(toml, cl);
 
         Class<?> modClass = null;
-        for (Class<?> c : annotated) {
-            Mod m = c.getAnnotation(Mod.class);
-            if (m != null && m.value().equals(modId)) modClass = c;
+        for (Scanned c : annotated) {
+            if (modId.equals(c.mod)) modClass = c.load();
         }
         if (modClass == null) throw new IllegalStateException("No @Mod(\"" + modId + "\") class next to " + toml);
 
@@ -164,14 +166,13 @@ public final class ModLoader {
 
     /** Registers the subscriber classes for the dist that are not registered yet. */
     private static void registerSubscribers(Dist dist) {
-        for (Class<?> c : annotated) {
-            Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
-            if (s == null || registered.contains(c)) continue;
-            if (!s.modid().isEmpty() && !s.modid().equals(modId)) continue;
-            if (!Arrays.asList(s.value()).contains(dist)) continue;
+        for (Scanned c : annotated) {
+            if (!c.subscriber || registered.contains(c)) continue;
+            if (!c.modid.isEmpty() && !c.modid.equals(modId)) continue;
+            if (!c.dists.isEmpty() && !c.dists.contains(dist)) continue;
             registered.add(c);
-            IEventBus bus = s.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
-            bus.register(c);
+            IEventBus bus = c.bus == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
+            bus.register(c.load());
         }
     }
 
@@ -189,10 +190,56 @@ public final class ModLoader {
     }
 
     /**
-     * Classes of the classpath entry holding mods.toml whose class file mentions @Mod or @Mod.EventBusSubscriber,
-     * loaded without initialising them and kept when they carry either annotation (sorted by name).
+     * A class carrying @Mod or @Mod.EventBusSubscriber, as its class file says: read with ASM, as Forge's scan
+     * does, so that no class is loaded until it is built or registered (a client-only one never on a server).
      */
-    private static List<Class<?>> scan(URL toml, ClassLoader cl) {
+    private static final class Scanned {
+        final String name;
+        final ClassLoader cl;
+        String mod;
+        boolean subscriber;
+        String modid = "";
+        final List<Dist> dists = new ArrayList<>(); // empty: the default, both dists
+        Mod.EventBusSubscriber.Bus bus = Mod.EventBusSubscriber.Bus.FORGE;
+
+        Scanned(String name, ClassLoader cl) {
+            this.name = name;
+            this.cl = cl;
+        }
+
+        Class<?> load() {
+            try {
+                return Class.forName(name, false, cl);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("Cannot load " + name, e);
+            }
+        }
+
+        /** Reads the two annotations off the class file. */
+        void read(byte[] bytes) {
+            new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+                    if (MOD_DESC.equals(desc)) return new AnnotationVisitor(Opcodes.ASM9) {
+                        @Override public void visit(String key, Object value) { mod = (String) value; }
+                    };
+                    if (!SUB_DESC.equals(desc)) return null;
+                    subscriber = true;
+                    return new AnnotationVisitor(Opcodes.ASM9) {
+                        @Override public void visit(String key, Object value) { if (key.equals("modid")) modid = (String) value; }
+                        @Override public void visitEnum(String key, String d, String value) {
+                            if (key == null) dists.add(Dist.valueOf(value));
+                            else if (key.equals("bus")) bus = Mod.EventBusSubscriber.Bus.valueOf(value);
+                        }
+                        @Override public AnnotationVisitor visitArray(String key) { return this; }
+                    };
+                }
+            }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+        }
+    }
+
+    /** Classes of the classpath entry holding mods.toml that carry @Mod or @Mod.EventBusSubscriber (sorted by name). */
+    private static List<Scanned> scan(URL toml, ClassLoader cl) {
         Map<String, byte[]> files = new TreeMap<>();
         try {
             if ("jar".equals(toml.getProtocol())) {
@@ -217,18 +264,15 @@ public final class ModLoader {
         } catch (IOException | URISyntaxException e) {
             throw new RuntimeException("Cannot scan the classes next to " + toml, e);
         }
-        List<Class<?>> out = new ArrayList<>();
+        List<Scanned> out = new ArrayList<>();
         for (Map.Entry<String, byte[]> f : files.entrySet()) {
             String text = new String(f.getValue(), StandardCharsets.ISO_8859_1);
             if (!text.contains(MOD_DESC) && !text.contains(SUB_DESC)) continue;
             String name = f.getKey().substring(0, f.getKey().length() - ".class".length()).replace('/', '.');
             if (name.endsWith("module-info") || name.endsWith("package-info")) continue;
-            try {
-                Class<?> c = Class.forName(name, false, cl);
-                if (c.isAnnotationPresent(Mod.class) || c.isAnnotationPresent(Mod.EventBusSubscriber.class)) out.add(c);
-            } catch (ClassNotFoundException | LinkageError e) {
-                // a class that cannot be loaded here is not one of the mod's entry points
-            }
+            Scanned c = new Scanned(name, cl);
+            c.read(f.getValue());
+            if (c.mod != null || c.subscriber) out.add(c);
         }
         return Collections.unmodifiableList(out);
     }
