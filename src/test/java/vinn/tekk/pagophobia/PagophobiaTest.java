@@ -2,10 +2,23 @@ package vinn.tekk.pagophobia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.reflect.TypeToken;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
@@ -15,7 +28,13 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import org.junit.jupiter.api.Test;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 
+import vinn.tekk.pagophobia.mixin.SnowSpeedMixin;
 import vinn.tekk.pagophobia.registry.ModEntities;
 import vinn.tekk.pagophobia.registry.ModItems;
 import vinn.tekk.pagophobia.registry.ModPotions;
@@ -26,6 +45,13 @@ class PagophobiaTest {
     private static void assertRegistered(IForgeRegistry<?> registry, String... paths) {
         for (String path : paths) {
             assertTrue(registry.containsKey(ResourceLocation.fromNamespaceAndPath("pagophobia", path)), path);
+        }
+    }
+
+    /** Each of the mod's entries has an English text under the key the game shows it by. */
+    private static <V> void assertNamed(Map<String, String> lang, IForgeRegistry<V> registry, Function<V, String> key) {
+        for (V value : registry.getValues()) {
+            if (registry.getKey(value).m_135827_().equals("pagophobia")) assertNotNull(lang.get(key.apply(value)), key.apply(value));
         }
     }
 
@@ -62,5 +88,54 @@ class PagophobiaTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    void modsTomlAndTheMixinRefmapReadAsForgeAndMixinReadThem() throws Exception {
+        try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/META-INF/mods.toml"), StandardCharsets.UTF_8)) {
+            List<Config> dependencies = new TomlParser().parse(r).get("dependencies.pagophobia");
+            Config cloth = dependencies.stream().filter(d -> "cloth_config".equals(d.get("modId"))).findFirst().orElseThrow();
+            assertEquals(true, cloth.get("mandatory"));
+            assertEquals("CLIENT", cloth.get("side"));
+            assertEquals("[11,)", cloth.get("versionRange"));
+        }
+
+        // the method the mixin names, read from its class file as Mixin reads it
+        String[] target = new String[1];
+        try (var in = SnowSpeedMixin.class.getResourceAsStream("SnowSpeedMixin.class")) {
+            AnnotationVisitor method = new AnnotationVisitor(Opcodes.ASM9) {
+                @Override public void visit(String key, Object value) { target[0] = (String) value; }
+            };
+            new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
+                    return new MethodVisitor(Opcodes.ASM9) {
+                        @Override
+                        public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
+                            return new AnnotationVisitor(Opcodes.ASM9) {
+                                @Override public AnnotationVisitor visitArray(String key) { return key.equals("method") ? method : null; }
+                            };
+                        }
+                    };
+                }
+            }, 0);
+        }
+        Map<String, Object> mixins = TestHost.json("pagophobia.mixins.json", new TypeToken<>() {});
+        Map<String, Map<String, Map<String, String>>> refmap =
+                TestHost.json((String) mixins.get("refmap"), new TypeToken<>() {});
+        assertEquals("Lnet/minecraft/client/renderer/LevelRenderer;m_109703_(Lnet/minecraft/client/renderer/LightTexture;FDDD)V",
+                refmap.get("mappings").get("vinn/tekk/pagophobia/mixin/SnowSpeedMixin").get(target[0]));
+    }
+
+    @Test
+    void everyNameShownByKeyHasItsEnglishText() {
+        TestHost.server().stop(); // the mod loaded
+        Map<String, String> lang = TestHost.lang();
+        assertNamed(lang, ForgeRegistries.ITEMS, Item::getDescriptionId); // a block item by its block's key
+        assertNamed(lang, ForgeRegistries.BLOCKS, b -> "block.pagophobia." + ForgeRegistries.BLOCKS.getKey(b).m_135815_());
+        assertNamed(lang, ForgeRegistries.ENTITY_TYPES, EntityType::m_20675_);
+        assertNamed(lang, ForgeRegistries.MOB_EFFECTS, e -> "effect.pagophobia." + ForgeRegistries.MOB_EFFECTS.getKey(e).m_135815_());
+        assertNotNull(lang.get("death.attack.freezing"));
+        assertNotNull(lang.get("death.attack.overheating"));
     }
 }

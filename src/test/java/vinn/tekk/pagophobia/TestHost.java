@@ -1,5 +1,14 @@
 package vinn.tekk.pagophobia;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
@@ -23,6 +32,20 @@ public final class TestHost {
         for (int i = 0; i < n; i++) {
             server.tick();
         }
+    }
+
+    /** A JSON file the mod ships, read with Gson as the game and Mixin read theirs. */
+    public static <T> T json(String path, TypeToken<T> type) {
+        try (Reader r = new InputStreamReader(TestHost.class.getResourceAsStream("/" + path), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(r, type.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException(path, e);
+        }
+    }
+
+    /** The English texts by key, as the game's Language reads them. */
+    public static Map<String, String> lang() {
+        return json("assets/pagophobia/lang/en_us.json", new TypeToken<Map<String, String>>() {});
     }
 
     /** The player's body heat. */

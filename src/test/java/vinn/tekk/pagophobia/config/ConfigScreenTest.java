@@ -109,6 +109,24 @@ class ConfigScreenTest {
     }
 
     @Test
+    void everyCategoryEntryAndTooltipHasItsEnglishText() {
+        MinecraftServer server = TestHost.server();
+        try {
+            Map<String, String> lang = TestHost.lang();
+            List<String> keys = new ArrayList<>();
+            for (String entry : entries(open(Minecraft.m_91087_()), keys).keySet()) {
+                keys.add(entry);
+                keys.add(entry + ".tooltip");
+            }
+            for (String key : keys) assertNotNull(lang.get(key), key);
+            // an entry reads as its spec's comment
+            assertEquals("Minutes between thunderstorms in the Fimbulwinter", lang.get("config.pagophobia.weather.interval"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     void valuesOutsideTheSpecRangesAreRefusedByTheScreen() {
         MinecraftServer server = TestHost.server();
         try {

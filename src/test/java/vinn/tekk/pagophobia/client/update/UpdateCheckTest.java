@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -118,7 +120,7 @@ class UpdateCheckTest {
     }
 
     @Test
-    void titleScreenShowsTheUpdateScreenOnceAfter40Ticks() {
+    void titleScreenShowsTheUpdateScreenOnceAfter40Ticks() throws Exception {
         Minecraft mc = Minecraft.m_91087_();
         setup("1.0.0"); // up to date: nothing
         mc.m_91152_(null);
@@ -135,8 +137,14 @@ class UpdateCheckTest {
         assertSame(title, mc.f_91080_);
         mc.tick();
         Screen update = assertInstanceOf(UpdateNotificationScreen.class, mc.f_91080_);
-        List<String> drawn = mc.render().strings();
+        var g = mc.render();
+        List<String> drawn = g.strings();
         assertTrue(drawn.contains("\u00a7c1.0.0") && drawn.contains("\u00a7a1.3.0"), drawn.toString());
+        for (var blit : g.blits) { // the mod's own textures (the logo) are shipped PNGs
+            if (!blit.texture().m_135827_().equals("pagophobia")) continue;
+            String path = "/assets/pagophobia/" + blit.texture().m_135815_();
+            assertNotNull(ImageIO.read(getClass().getResource(path)), path);
+        }
         assertEquals(played + 1, mc.m_91106_().played.size());
         assertEquals(SoundEvents.f_11871_.m_11660_(), mc.m_91106_().played.get(played).m_7904_());
 

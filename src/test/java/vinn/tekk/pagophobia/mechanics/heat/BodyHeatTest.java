@@ -136,7 +136,7 @@ class BodyHeatTest {
         assertEquals(-20f, equilibrium(server, p), 0.05f);
         p.inWater = false;
         server.m_129783_().setWeather(true, false);
-        assertEquals(-23f, equilibrium(server, p), 0.05f); // rain -3 and rain-wet -10
+        assertEquals(-13f, equilibrium(server, p), 0.05f); // rain -3; it snows here, so no one is wet
         set(p.m_20183_().m_7918_(0, 6, 0), Blocks.f_50729_.m_49966_()); // a roof far above: no rain
         assertEquals(-10f, equilibrium(server, p), 0.05f);
         heat(p).addExternalHeat(30f);

@@ -10,6 +10,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 
@@ -86,8 +88,16 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public double m_20280_(Entity other) { return m_20275_(other.x, other.y, other.z); }
 
     public boolean m_20069_() { return inWater; }
-    /** isInWaterRainOrBubble: in water, or rain falls on its block (raining and open sky). */
-    public boolean m_20071_() { return inWater || (level.m_46471_() && level.m_45527_(m_20183_())); }
+    /**
+     * isInWaterRainOrBubble: in water, or rain falls on its block: raining, open sky, nothing higher in the
+     * MOTION_BLOCKING heightmap, and the biome's precipitation there is rain (snow wets no one).
+     */
+    public boolean m_20071_() {
+        BlockPos pos = m_20183_();
+        return inWater || (level.m_46471_() && level.m_45527_(pos)
+                && level.m_5452_(Heightmap.Types.MOTION_BLOCKING, pos).m_123342_() <= pos.m_123342_()
+                && level.m_204166_(pos).m_203334_().precipitation() == Biome.Precipitation.RAIN);
+    }
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean down) { this.shiftKeyDown = down; }
 
