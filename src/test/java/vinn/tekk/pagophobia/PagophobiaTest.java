@@ -18,7 +18,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
@@ -35,6 +34,7 @@ import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
 
 import vinn.tekk.pagophobia.mixin.SnowSpeedMixin;
+import vinn.tekk.pagophobia.registry.ModCreativeTabs;
 import vinn.tekk.pagophobia.registry.ModEntities;
 import vinn.tekk.pagophobia.registry.ModItems;
 import vinn.tekk.pagophobia.registry.ModPotions;
@@ -131,11 +131,20 @@ class PagophobiaTest {
     void everyNameShownByKeyHasItsEnglishText() {
         TestHost.server().stop(); // the mod loaded
         Map<String, String> lang = TestHost.lang();
-        assertNamed(lang, ForgeRegistries.ITEMS, Item::getDescriptionId); // a block item by its block's key
+        // every item of the mod is in the creative tab (CreativeTabTest), each stack by the name it is shown with:
+        // a potion by its potion, a block item by its block's key
+        for (ItemStack stack : ModCreativeTabs.PAGOPHOBIA_TAB.get().getDisplayItems()) {
+            String key = stack.m_41720_().m_7626_(stack).getString();
+            assertNotNull(lang.get(key), key);
+        }
         assertNamed(lang, ForgeRegistries.BLOCKS, b -> "block.pagophobia." + ForgeRegistries.BLOCKS.getKey(b).m_135815_());
         assertNamed(lang, ForgeRegistries.ENTITY_TYPES, EntityType::m_20675_);
         assertNamed(lang, ForgeRegistries.MOB_EFFECTS, e -> "effect.pagophobia." + ForgeRegistries.MOB_EFFECTS.getKey(e).m_135815_());
-        assertNotNull(lang.get("death.attack.freezing"));
-        assertNotNull(lang.get("death.attack.overheating"));
+        for (String death : List.of("death.attack.freezing", "death.attack.overheating")) {
+            assertNotNull(lang.get(death), death);
+            // hurt by a mob not long before: the victim, then the mob
+            String byMob = lang.get(death + ".player");
+            assertTrue(byMob != null && byMob.contains("%1$s") && byMob.contains("%2$s"), death + ".player");
+        }
     }
 }
