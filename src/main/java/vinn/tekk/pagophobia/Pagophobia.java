@@ -10,6 +10,7 @@ import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
+import net.minecraftforge.common.crafting.StrictNBTIngredient;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -93,7 +94,7 @@ public class Pagophobia {
             ItemStack warmthOutput = new ItemStack(ModItems.WARMTH_POTION.get());
             PotionUtils.m_43549_(warmthOutput, ModPotions.WARMTH.get());
             BrewingRecipeRegistry.addRecipe(
-                Ingredient.m_43927_(awkwardPotion),
+                StrictNBTIngredient.of(awkwardPotion),
                 Ingredient.m_43929_(ModItems.FROSTBITTEN_LEATHER.get()),
                 warmthOutput
             );
@@ -101,7 +102,7 @@ public class Pagophobia {
             ItemStack chillOutput = new ItemStack(ModItems.CHILL_POTION.get());
             PotionUtils.m_43549_(chillOutput, ModPotions.CHILL.get());
             BrewingRecipeRegistry.addRecipe(
-                Ingredient.m_43927_(awkwardPotion),
+                StrictNBTIngredient.of(awkwardPotion),
                 Ingredient.m_43929_(ModItems.ICE_SHARD.get()),
                 chillOutput
             );

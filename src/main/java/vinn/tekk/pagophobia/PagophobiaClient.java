@@ -82,12 +82,12 @@ public class PagophobiaClient {
             EntityRenderers.m_174036_(ModEntities.FROSTBITTEN_CAT.get(), FrostbittenCatRenderer::new);
             EntityRenderers.m_174036_(ModEntities.FROSTBITTEN_CREEPER.get(), FrostbittenCreeperRenderer::new);
             EntityRenderers.m_174036_(ModEntities.FROSTBITTEN_SPIDER.get(), FrostbittenSpiderRenderer::new);
+
+            // Register active property for handheld warmer
+            ItemProperties.register(ModItems.HANDHELD_WARMER.get(), 
+                ResourceLocation.fromNamespaceAndPath(Pagophobia.MOD_ID, "active"),
+                (stack, level, entity, seed) -> HandheldWarmerItem.isActive(stack) ? 1.0f : 0.0f);
         });
-        
-        // Register active property for handheld warmer
-        ItemProperties.register(ModItems.HANDHELD_WARMER.get(), 
-            ResourceLocation.fromNamespaceAndPath(Pagophobia.MOD_ID, "active"),
-            (stack, level, entity, seed) -> HandheldWarmerItem.isActive(stack) ? 1.0f : 0.0f);
 
         // Register config screen factory
         ModLoadingContext.get().registerExtensionPoint(

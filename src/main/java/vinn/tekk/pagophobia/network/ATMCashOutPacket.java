@@ -36,6 +36,8 @@ public class ATMCashOutPacket {
         if (player == null) return;
 
         ctx.get().enqueueWork(() -> {
+            // Only a terminal within reach, as its menu allows (no far or unloaded chunks)
+            if (player.m_20275_(msg.pos.m_123341_() + 0.5, msg.pos.m_123342_() + 0.5, msg.pos.m_123343_() + 0.5) >= 64.0) return;
             var be = player.m_9236_().m_7702_(msg.pos);
 
             if (be instanceof ATMTerminalBE atm) {

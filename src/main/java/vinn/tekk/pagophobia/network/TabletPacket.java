@@ -48,8 +48,8 @@ public class TabletPacket {
             return new TabletPacket(pos, action, slotIndex);
         } catch (Exception e) {
             vinn.tekk.pagophobia.Pagophobia.LOGGER.error("❌ Failed to decode TabletPacket!", e);
-            // Return a safe default
-            return new TabletPacket(BlockPos.f_121853_, Action.INSERT, -1);
+            // A broken packet is no action: the network layer drops it
+            throw e;
         }
     }
 
@@ -57,6 +57,11 @@ public class TabletPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) {
+                return;
+            }
+
+            // Only a hub within reach, as its menu allows (no far or unloaded chunks)
+            if (player.m_20275_(msg.pos.m_123341_() + 0.5, msg.pos.m_123342_() + 0.5, msg.pos.m_123343_() + 0.5) >= 64.0) {
                 return;
             }
 

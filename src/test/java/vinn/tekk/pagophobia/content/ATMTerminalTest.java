@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameRules;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +49,11 @@ class ATMTerminalTest extends GridFixture {
         var screen = Minecraft.m_91087_().f_91080_;
         assertTrue(Minecraft.m_91087_().render().strings().containsAll(
                 List.of("> STATUS: ONLINE", "Connected Rigs: 2", "TOTAL: 4 EMERALDS")));
+        player.m_6021_(30, 64, 0); // out of reach: the server pays nothing
+        assertTrue(screen.button("CASH OUT").click());
+        assertEquals(0, count(Items.f_42616_));
+        player.m_6021_(0.5, 64, 0.5);
+        Minecraft.m_91087_().render();
         assertTrue(screen.button("CASH OUT").click()); // ATMCashOutPacket
         assertEquals("✓ Cashed out 4 emeralds!", bar());
         assertEquals(4, count(Items.f_42616_));
@@ -107,5 +113,33 @@ class ATMTerminalTest extends GridFixture {
         assertEquals(before1 + 230, e1.getFuel()); // half of the 46: two emerald generators share it
         assertEquals(5620, e2.getFuel()); // 7 fit under 75%
         assertEquals(16, r1.getStoredEmeralds() + r2.getStoredEmeralds());
+    }
+
+    @Test
+    void emeraldGeneratorWithdrawsFromRigsTwoSwitchLinksAway() {
+        GeneratorBE emerald = place(2, 0, ModBlocks.EMERALD_GENERATOR);
+        emerald.addFuel(5000);
+        GeneratorBE middle = gen(150, 2, 500), end = place(300, 2, ModBlocks.TITAN_GENERATOR);
+        end.addFuel(500);
+        ATMTerminalBE atm = place(3, 0, ModBlocks.ATM_TERMINAL);
+        NetworkSwitchBE a = place(4, 0, ModBlocks.NETWORK_SWITCH), b = place(150, 0, ModBlocks.NETWORK_SWITCH);
+        NetworkSwitchBE c = place(151, 0, ModBlocks.NETWORK_SWITCH), d = place(300, 0, ModBlocks.NETWORK_SWITCH);
+        CryptoRigBE rig = place(301, 0, ModBlocks.QUANTUM_RIG);
+        cable(emerald, atm);
+        cable(emerald, a);
+        cable(middle, b);
+        cable(middle, c);
+        cable(end, d);
+        cable(end, rig);
+        cable(a, b);
+        cable(c, d); // the atm reaches the rig through a-b, then c-d
+        level.m_46469_().getRule(GameRules.f_46150_).set(false); // the storm timer is shared by every server
+        tick(1199);
+        assertEquals(23, atm.getTotalEmeralds());
+        assertEquals(23, rig.getStoredEmeralds());
+        int before = emerald.getFuel() - 1; // burns one more
+        tick(1); // the pull takes all that is shown
+        assertEquals(before + 230, emerald.getFuel());
+        assertEquals(0, rig.getStoredEmeralds());
     }
 }

@@ -70,6 +70,10 @@ class ChargingHubTest extends GridFixture {
         assertEquals("No device in the hub.", bar());
         give(0, true, 5);
         give(1, false, 5);
+        player.m_6021_(30, 64, 0); // out of reach: nothing
+        send(TabletPacket.Action.INSERT);
+        assertFalse(hub.hasTablet());
+        player.m_6021_(0.5, 64, 0.5);
         send(TabletPacket.Action.INSERT);
         assertEquals("Tablet inserted. Battery: 5%", bar());
         send(TabletPacket.Action.INSERT);

@@ -107,6 +107,10 @@ class CryptoRigTest extends GridFixture {
         assertEquals(1, player.sounds.stream().filter(s -> s == SoundEvents.f_11738_).count());
         assertEquals(stored, rig.getStoredEmeralds());
         assertEquals(fraction, rig.getAccumulatedFraction());
+        use(rig.m_58899_()); // its GUI: health 0, broken
+        tick(1);
+        assertEquals(0, Minecraft.m_91087_().f_91074_.f_36096_.getDataValue(6));
+        assertEquals(1, Minecraft.m_91087_().f_91074_.f_36096_.getDataValue(7));
 
         player.m_20260_(true); // the wrench's sneaking use repairs it
         useItemOn(new ItemStack(ModItems.WRENCH.get()), rig.m_58899_());

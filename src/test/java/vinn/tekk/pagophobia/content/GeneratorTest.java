@@ -56,6 +56,11 @@ class GeneratorTest extends GridFixture {
         menu.m_7648_(player, 1); // shift-click
         assertEquals(100, empty.getFuel());
         assertTrue(player.m_150109_().f_35974_.get(9).m_41619_());
+        player.m_150109_().f_35974_.set(10, new ItemStack(Items.f_42616_, 5)); // no fuel for this tier
+        menu.m_7648_(player, 2); // inventory row: to the hotbar
+        assertEquals(5, player.m_150109_().f_35974_.get(0).m_41613_());
+        menu.m_7648_(player, 28); // hotbar: to the inventory rows
+        assertEquals(5, player.m_150109_().f_35974_.get(9).m_41613_());
         menu.f_38839_.get(0).m_5852_(new ItemStack(Items.f_42448_)); // fuel slot
         assertEquals(550, empty.getFuel());
         assertSame(Items.f_42446_, menu.f_38839_.get(0).m_7993_().m_41720_()); // the bucket stays

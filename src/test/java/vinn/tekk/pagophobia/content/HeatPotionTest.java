@@ -53,6 +53,8 @@ class HeatPotionTest {
         assertSame(ModPotions.WARMTH.get(), PotionUtils.getPotion(warmth));
         assertSame(ModItems.CHILL_POTION.get(), chill.m_41720_());
         assertSame(ModPotions.CHILL.get(), PotionUtils.getPotion(chill));
+        ItemStack chillPotion = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), ModPotions.CHILL.get());
+        assertTrue(BrewingRecipeRegistry.getOutput(chillPotion, new ItemStack(ModItems.FROSTBITTEN_LEATHER.get())).m_41619_());
         var colors = Minecraft.m_91087_().itemColors;
         assertEquals(0xFF8C42, colors.getColor(warmth, 0));
         assertEquals(0x7DF9FF, colors.getColor(chill, 0));

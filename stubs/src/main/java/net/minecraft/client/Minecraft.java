@@ -18,6 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
@@ -110,7 +111,7 @@ public class Minecraft {
 
     /**
      * Host: one frame. In a level: fog events (the returned ViewportEvent.RenderFog/ComputeFogColor are kept in
-     * lastFog/lastFogColor), the AFTER_PARTICLES level stage, then the HUD overlay (RenderGuiOverlayEvent.Post);
+     * lastFog/lastFogColor), the AFTER_PARTICLES level stage, then each HUD layer (RenderGuiOverlayEvent Pre and Post);
      * then the open screen. Returns what was drawn.
      */
     public GuiGraphics render() {
@@ -121,8 +122,9 @@ public class Minecraft {
             lastFog = new ViewportEvent.RenderFog(0, 0.0F, 192.0F);
             MinecraftForge.EVENT_BUS.post(lastFog);
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, 0));
-            if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, 0)))
-                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, 0));
+            for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values())
+                if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, 0, overlay.type())))
+                    MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, 0, overlay.type()));
         }
         if (f_91080_ != null) f_91080_.m_88315_(graphics, 0, 0, 0);
         return graphics;

@@ -5,6 +5,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -20,6 +21,8 @@ public class HeatHUDOverlay {
     
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        // Posted once per HUD layer: draw once a frame, after the hotbar
+        if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
         if (!PagophobiaConfig.showHeatHUDValue) return;
         
         Minecraft mc = Minecraft.m_91087_();

@@ -148,7 +148,7 @@ public class ATMTerminalBE extends BlockEntity implements IPowerConsumer {
         while (!toScan.isEmpty()) {
             BlockPos genPos = toScan.poll();
 
-            if (Math.sqrt(mySource.getPosition().m_123331_(genPos)) > SCAN_RADIUS) continue;
+            if (Math.sqrt(this.m_58899_().m_123331_(genPos)) > SCAN_RADIUS) continue;
 
             // Scan rigs connected to this generator
             scanGeneratorRigs(level, genPos, scannedRigs);
@@ -453,6 +453,17 @@ public class ATMTerminalBE extends BlockEntity implements IPowerConsumer {
                                     int extracted = rig.extractEmeralds(toTake);
                                     remaining -= extracted;
                                 }
+                            }
+                        }
+                    }
+                }
+
+                for (IPowerConsumer consumer : grid.getAllConsumers()) {
+                    if (consumer instanceof NetworkSwitchBE otherSw && otherSw.isLinkActive()) {
+                        BlockPos otherPos = otherSw.getPosition();
+                        if (Math.sqrt(linkedPos.m_123331_(otherPos)) <= SCAN_RADIUS) {
+                            if (scannedSwitches.add(otherPos)) {
+                                switchQueue.add(otherPos);
                             }
                         }
                     }

@@ -345,6 +345,7 @@ public class CryptoRigBE extends BlockEntity implements IPowerConsumer {
         tag.m_128359_("Tier", tier.name());
         tag.m_128350_("RigHealth", rigHealth);
         tag.m_128379_("IsBroken", isBroken);
+        tag.m_128379_("IsActive", isActive);
     }
 
     @Override
@@ -367,6 +368,7 @@ public class CryptoRigBE extends BlockEntity implements IPowerConsumer {
         // Health data (with default for old saves)
         this.rigHealth = tag.m_128441_("RigHealth") ? tag.m_128457_("RigHealth") : MAX_HEALTH;
         this.isBroken = tag.m_128471_("IsBroken");
+        this.isActive = tag.m_128471_("IsActive");
     }
 
     // ========== Sync ==========
@@ -416,7 +418,7 @@ public class CryptoRigBE extends BlockEntity implements IPowerConsumer {
 
             @Override
             public int m_6499_() {
-                return 6;
+                return 8;
             }
         };
     }

@@ -22,14 +22,14 @@ public class CryptoRigMenu extends AbstractContainerMenu {
 
     // Constructor from a block position only
     public CryptoRigMenu(int containerId, Inventory playerInventory, BlockPos blockPos) {
-        this(containerId, playerInventory, null, blockPos, new SimpleContainerData(6));
+        this(containerId, playerInventory, null, blockPos, new SimpleContainerData(8));
     }
 
     // Constructor with BlockEntity
     public CryptoRigMenu(int containerId, Inventory playerInventory, BlockEntity blockEntity) {
         this(containerId, playerInventory, blockEntity,
                 blockEntity != null ? blockEntity.m_58899_() : BlockPos.f_121853_,
-                new SimpleContainerData(6));
+                new SimpleContainerData(8));
     }
 
     // Constructor with BlockEntity and ContainerData

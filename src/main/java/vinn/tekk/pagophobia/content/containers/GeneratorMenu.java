@@ -25,11 +25,12 @@ public class GeneratorMenu extends AbstractContainerMenu {
     private final ContainerData data;
     private final ItemStackHandler fuelHandler;
     
+    // Menu slots: the fuel slot, then the player's inventory rows, then the hotbar
     private static final int FUEL_SLOT = 0;
-    private static final int HOTBAR_START = 1;
-    private static final int HOTBAR_END = 9;
-    private static final int INVENTORY_START = 9;
-    private static final int INVENTORY_END = 36;
+    private static final int HOTBAR_START = 28;
+    private static final int HOTBAR_END = 37;
+    private static final int INVENTORY_START = 1;
+    private static final int INVENTORY_END = 28;
     
     public GeneratorMenu(int id, Inventory inventory, BlockPos pos) {
         this(id, inventory, null, pos, new SimpleContainerData(6));
@@ -312,7 +313,7 @@ public class GeneratorMenu extends AbstractContainerMenu {
             itemstack = itemstack1.m_41777_();
             
             if (index == FUEL_SLOT) {
-                if (!this.m_38903_(itemstack1, INVENTORY_START, INVENTORY_END, true)) {
+                if (!this.m_38903_(itemstack1, INVENTORY_START, HOTBAR_END, true)) {
                     return ItemStack.f_41583_;
                 }
             } else {
@@ -327,13 +328,13 @@ public class GeneratorMenu extends AbstractContainerMenu {
                         }
                     }
                 }
-                else if (index < INVENTORY_START) {
-                    if (!this.m_38903_(itemstack1, INVENTORY_START, INVENTORY_END, false)) {
+                else if (index < INVENTORY_END) {
+                    if (!this.m_38903_(itemstack1, HOTBAR_START, HOTBAR_END, false)) {
                         return ItemStack.f_41583_;
                     }
                 }
                 else if (index < HOTBAR_END) {
-                    if (!this.m_38903_(itemstack1, HOTBAR_START, HOTBAR_END, false)) {
+                    if (!this.m_38903_(itemstack1, INVENTORY_START, INVENTORY_END, false)) {
                         return ItemStack.f_41583_;
                     }
                 }

@@ -43,7 +43,8 @@ class FrostbittenCreeper(
 
     override fun m_8107_() {
         super.m_8107_()
-        if (m_6084_() && !m_9236_().f_46443_) {
+        // Both sides count the swell from the synced direction; only the server explodes
+        if (m_6084_()) {
             val direction = m_32310_()
             if (direction > 0) {
                 customSwell++

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation
 import net.minecraft.world.entity.monster.Creeper
 import net.minecraft.world.entity.monster.Monster
 import net.minecraft.world.entity.monster.Skeleton
@@ -26,6 +27,7 @@ import vinn.tekk.pagophobia.config.PagophobiaConfig
 class HostileVillager(type: EntityType<out HostileVillager>, level: Level) : Monster(type, level) {
 
     override fun m_8099_() {
+        (f_21344_ as GroundPathNavigation).m_26477_(true)
         f_21345_.m_25352_(0, OpenDoorGoal(this, true))
         f_21345_.m_25352_(0, FloatGoal(this))
         f_21345_.m_25352_(1, MeleeAttackGoal(this, 1.4, false))

@@ -181,6 +181,9 @@ public class CableItem extends Item {
                         NetworkSwitchBE switch1 = (NetworkSwitchBE) firstBE;
                         NetworkSwitchBE switch2 = (NetworkSwitchBE) blockEntity;
                         
+                        // Earlier partners drop their links to these two
+                        switch1.onBroken();
+                        switch2.onBroken();
                         switch1.setLinkedSwitch(pos);
                         switch2.setLinkedSwitch(firstPos);
                         

@@ -32,7 +32,7 @@ public class HandheldWarmerItem extends Item {
     
     public static final int MAX_BATTERY = 100;
     private static final float HEAT_BONUS = 27.5f;
-    private static final float DRAIN_INTERVAL = 35.0f; // ticks between battery drains
+    private static final int DRAIN_INTERVAL = 35; // ticks between battery drains
     
     public HandheldWarmerItem(Properties properties) {
         super(properties);

@@ -295,7 +295,7 @@ public class WrenchItem extends Item {
 
         // Power draw
         int draw = rig.getCurrentPowerDraw();
-        info(player, "Power Draw", draw + " kW " + bar(draw, draw, 15, ChatFormatting.AQUA));
+        info(player, "Power Draw", draw + " kW " + bar(draw, rig.getMaxPowerDraw(), 15, ChatFormatting.AQUA));
 
         // Emerald progress
         int emeralds = rig.getStoredEmeralds();
@@ -316,7 +316,7 @@ public class WrenchItem extends Item {
         String status = atm.isPowered() ? "\u00a7a\u2714 ONLINE" : "\u00a7c\u2716 NO POWER";
         info(player, "Status", status);
         int draw = atm.getCurrentPowerDraw();
-        info(player, "Power Draw", draw + " kW " + bar(draw, draw, 15, ChatFormatting.AQUA));
+        info(player, "Power Draw", draw + " kW " + bar(draw, atm.getMaxPowerDraw(), 15, ChatFormatting.AQUA));
 
         // Connected rigs
         int rigs = atm.getConnectedRigs();
@@ -340,7 +340,7 @@ public class WrenchItem extends Item {
         String status = sw.isPowered() ? "\u00a7a\u2714 ONLINE" : "\u00a7c\u2716 NO POWER";
         info(player, "Status", status);
         int draw = sw.getCurrentPowerDraw();
-        info(player, "Power Draw", draw + " kW " + bar(draw, draw, 15, ChatFormatting.AQUA));
+        info(player, "Power Draw", draw + " kW " + bar(draw, sw.getMaxPowerDraw(), 15, ChatFormatting.AQUA));
 
         // Linked partner
         if (sw.isLinked()) {
@@ -370,7 +370,7 @@ public class WrenchItem extends Item {
         String status = radiator.isPowered() ? "\u00a7a\u2714 HEATING" : "\u00a7c\u2716 NO POWER";
         info(player, "Status", status);
         int draw = radiator.getCurrentPowerDraw();
-        info(player, "Power Draw", draw + " kW " + bar(draw, draw, 15, ChatFormatting.AQUA));
+        info(player, "Power Draw", draw + " kW " + bar(draw, radiator.getMaxPowerDraw(), 15, ChatFormatting.AQUA));
         connections(player, level, pos);
         footer(player);
     }
@@ -381,7 +381,7 @@ public class WrenchItem extends Item {
         String status = light.isPowered() ? "\u00a7a\u2714 ILLUMINATED" : "\u00a7c\u2716 OFF";
         info(player, "Status", status);
         int draw = light.getCurrentPowerDraw();
-        info(player, "Power Draw", draw + " kW " + bar(draw, draw, 15, ChatFormatting.AQUA));
+        info(player, "Power Draw", draw + " kW " + bar(draw, light.getMaxPowerDraw(), 15, ChatFormatting.AQUA));
         connections(player, level, pos);
         footer(player);
     }

@@ -236,7 +236,7 @@ public class TemperatureSource {
 
     /**
      * Calculate the strongest ambient heat bonus from nearby heat sources.
-     * Checks blocks within 3-block radius of player.
+     * Checks blocks within 5-block radius of player (the reach of lava).
      *
      * @param level The world
      * @param playerPos Player's position
@@ -245,16 +245,16 @@ public class TemperatureSource {
     public static float getAmbientHeat(Level level, BlockPos playerPos) {
         float bonus = 0.0f;
 
-        // Scan 7x7x7 cube around player (3-block radius)
-        for (int dx = -3; dx <= 3; dx++) {
-            for (int dy = -3; dy <= 3; dy++) {
-                for (int dz = -3; dz <= 3; dz++) {
+        // Scan 11x11x11 cube around player (5-block radius)
+        for (int dx = -5; dx <= 5; dx++) {
+            for (int dy = -5; dy <= 5; dy++) {
+                for (int dz = -5; dz <= 5; dz++) {
                     BlockPos checkPos = playerPos.m_7918_(dx, dy, dz);
                     BlockState state = level.m_8055_(checkPos);
 
                     // Calculate Euclidean distance
                     double dist = Math.sqrt(playerPos.m_123331_(checkPos));
-                    if (dist > 3.0) continue; // Skip blocks outside 3-block radius
+                    if (dist > 5.0) continue; // Skip blocks outside 5-block radius
 
                     // Check all registered heat sources
                     for (HeatSource source : SOURCES) {

@@ -29,6 +29,7 @@ import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
@@ -149,6 +150,14 @@ class FrostbittenEntitiesTest {
         assertEquals(6f, swellAndExplode(powered, player).radius);
         assertTrue(level.entities().stream().anyMatch(e -> e instanceof AreaEffectCloud c && c.radius() == 6f));
         assertFalse(far.m_213877_());
+
+        // the client counts the swell from the synced direction, and does not explode
+        FrostbittenCreeper seen = spawn(Minecraft.m_91087_().f_91073_, ModEntities.FROSTBITTEN_CREEPER.get(), 0);
+        seen.m_32283_(1);
+        for (int i = 0; i < 10; i++) Minecraft.m_91087_().tick();
+        assertEquals(10f / 30f, seen.m_32320_(0f), 1e-6);
+        for (int i = 0; i < 30; i++) Minecraft.m_91087_().tick();
+        assertFalse(seen.m_213877_());
     }
 
     @Test
@@ -217,7 +226,9 @@ class FrostbittenEntitiesTest {
                 assertEquals(!hostile, has(mob.goalSelector(), PanicGoal.class), type.toString());
                 assertEquals(hostile, targetsPlayer(mob, player), type.toString());
             }
-            assertEquals(hostile, targetsPlayer(ModEntities.HOSTILE_VILLAGER.get().m_20615_(level), player));
+            HostileVillager villager = ModEntities.HOSTILE_VILLAGER.get().m_20615_(level);
+            assertEquals(hostile, targetsPlayer(villager, player));
+            assertTrue(((GroundPathNavigation) villager.navigation()).canOpenDoors()); // for its door goal
             // monsters stay hostile either way
             assertTrue(targetsPlayer(ModEntities.FROSTBITTEN_SPIDER.get().m_20615_(level), player));
             assertTrue(targetsPlayer(ModEntities.FROSTBITTEN_CREEPER.get().m_20615_(level), player));

@@ -3,6 +3,7 @@ package vinn.tekk.pagophobia.mechanics.heat;
 import static org.junit.jupiter.api.Assertions.*;
 import static vinn.tekk.pagophobia.TestHost.heat;
 
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -70,7 +71,7 @@ class BodyHeatTest {
         TestHost.tick(server, 20);
         List<String> drawn = null;
         for (int i = 0; i < 150; i++) drawn = mc.render().strings();
-        assertTrue(drawn.contains("Body Heat"), drawn.toString());
+        assertEquals(1, Collections.frequency(drawn, "Body Heat"), drawn.toString()); // once a frame, not once a layer
         assertTrue(drawn.stream().anyMatch(s -> s.matches("\\d+°C")), drawn.toString());
         assertTrue(drawn.stream().anyMatch(s -> s.contains("FROZEN")), drawn.toString());
 
@@ -201,7 +202,7 @@ class BodyHeatTest {
         set(at.m_7918_(0, -1, 0), Blocks.f_50016_.m_49966_());
         set(at.m_7918_(2, 0, 0), Blocks.f_50083_.m_49966_()); // fire at 2: gone
         set(at.m_7918_(0, 0, 3), Blocks.f_50684_.m_49966_()); // soul campfire at 3: gone
-        set(at.m_7918_(2, 2, 2), Blocks.f_49991_.m_49966_()); // lava beyond the 3-block radius
+        set(at.m_7918_(3, 3, 3), Blocks.f_49991_.m_49966_()); // lava beyond the 5-block radius
         assertEquals(0f, TemperatureSource.getAmbientHeat(level, at), 1e-4);
         set(at.m_7918_(2, 2, 1), Blocks.f_49991_.m_49966_()); // lava at 3
         assertEquals(24f, TemperatureSource.getAmbientHeat(level, at), 1e-4);

@@ -11,6 +11,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.damagesource.DamageSource;
@@ -27,8 +28,8 @@ public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21345_ = new GoalSelector();
     /** targetSelector */
     protected final GoalSelector f_21346_ = new GoalSelector();
-    /** navigation */
-    protected PathNavigation f_21344_ = new PathNavigation(this);
+    /** navigation (the walking one, as the game makes by default) */
+    protected PathNavigation f_21344_ = new GroundPathNavigation(this);
     private final Sensing sensing = new Sensing(this);
     @Nullable private LivingEntity target;
     private boolean persistenceRequired;
@@ -53,6 +54,8 @@ public abstract class Mob extends LivingEntity {
     public GoalSelector goalSelector() { return f_21345_; }
     /** Host: the target selector (read-only use by a run). */
     public GoalSelector targetSelector() { return f_21346_; }
+    /** Host: the navigation (read-only use by a run). */
+    public PathNavigation navigation() { return f_21344_; }
 
     public Sensing m_21574_() { return sensing; }
     @Nullable public LivingEntity m_5448_() { return target; }

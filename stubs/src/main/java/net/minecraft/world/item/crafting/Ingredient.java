@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 public class Ingredient implements Predicate<ItemStack> {
     private final List<ItemStack> items;
 
-    private Ingredient(List<ItemStack> items) { this.items = items; }
+    protected Ingredient(List<ItemStack> items) { this.items = items; }
 
     public static Ingredient m_43927_(ItemStack... stacks) {
         return new Ingredient(Arrays.stream(stacks).filter(s -> !s.m_41619_()).map(ItemStack::m_41777_).toList());
