@@ -3,7 +3,6 @@ package vinn.tekk.pagophobia.client;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 
 import vinn.tekk.pagophobia.registry.ModSounds;
@@ -17,7 +16,7 @@ public class GeneratorSoundInstance extends AbstractTickableSoundInstance {
     private boolean stopped = false;
 
     public GeneratorSoundInstance(BlockPos pos, float initialPitch) {
-        super((SoundEvent) ModSounds.GENERATOR_RUNNING.get(), SoundSource.BLOCKS, SoundInstance.m_235150_());
+        super(ModSounds.GENERATOR_RUNNING.get(), SoundSource.BLOCKS, SoundInstance.m_235150_());
         this.pos = pos;
 
         // Position at the generator location

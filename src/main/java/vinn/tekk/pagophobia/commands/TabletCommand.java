@@ -2,7 +2,6 @@ package vinn.tekk.pagophobia.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -32,7 +31,7 @@ public class TabletCommand {
      */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Main command node - requires permission level 2
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) (Object)
+        dispatcher.register(
             Commands.m_82127_("hcon")
                 .requires(source -> source.m_6761_(2)) // Requires permission level 2
                 

@@ -5,7 +5,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.LingeringPotionItem;
 import net.minecraft.world.item.PotionItem;
 import net.minecraft.world.item.SplashPotionItem;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -93,43 +92,43 @@ public class ModItems {
 
    // Block Items
    public static final RegistryObject<Item> CHARGING_HUB_ITEM = ITEMS.register("charging_hub",
-           () -> new BlockItem((Block) ModBlocks.CHARGING_HUB.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.CHARGING_HUB.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> GENERATOR_ITEM = ITEMS.register("generator",
-           () -> new BlockItem((Block) ModBlocks.GENERATOR.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.GENERATOR.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> REINFORCED_GENERATOR_ITEM = ITEMS.register("reinforced_generator",
-           () -> new BlockItem((Block) ModBlocks.REINFORCED_GENERATOR.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.REINFORCED_GENERATOR.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> BLAZE_GENERATOR_ITEM = ITEMS.register("blaze_generator",
-           () -> new BlockItem((Block) ModBlocks.BLAZE_GENERATOR.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.BLAZE_GENERATOR.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> TITAN_GENERATOR_ITEM = ITEMS.register("titan_generator",
-           () -> new BlockItem((Block) ModBlocks.TITAN_GENERATOR.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.TITAN_GENERATOR.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> EMERALD_GENERATOR_ITEM = ITEMS.register("emerald_generator",
-           () -> new BlockItem((Block) ModBlocks.EMERALD_GENERATOR.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.EMERALD_GENERATOR.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> CRYPTO_RIG_ITEM = ITEMS.register("crypto_rig",
-           () -> new BlockItem((Block) ModBlocks.CRYPTO_RIG.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.CRYPTO_RIG.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> OVERCLOCKED_RIG_ITEM = ITEMS.register("overclocked_rig",
-           () -> new BlockItem((Block) ModBlocks.OVERCLOCKED_RIG.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.OVERCLOCKED_RIG.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> QUANTUM_RIG_ITEM = ITEMS.register("quantum_rig",
-           () -> new BlockItem((Block) ModBlocks.QUANTUM_RIG.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.QUANTUM_RIG.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> ATM_TERMINAL_ITEM = ITEMS.register("atm_terminal",
-           () -> new BlockItem((Block) ModBlocks.ATM_TERMINAL.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.ATM_TERMINAL.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> NETWORK_SWITCH_ITEM = ITEMS.register("network_switch",
-           () -> new BlockItem((Block) ModBlocks.NETWORK_SWITCH.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.NETWORK_SWITCH.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> RADIATOR_ITEM = ITEMS.register("radiator",
-           () -> new BlockItem((Block) ModBlocks.RADIATOR.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.RADIATOR.get(), new Item.Properties()));
 
    public static final RegistryObject<Item> LIGHT_BLOCK_ITEM = ITEMS.register("light_block",
-           () -> new BlockItem((Block) ModBlocks.LIGHT_BLOCK.get(), new Item.Properties()));
+           () -> new BlockItem(ModBlocks.LIGHT_BLOCK.get(), new Item.Properties()));
 
    public static void register(IEventBus bus) {
       ITEMS.register(bus);

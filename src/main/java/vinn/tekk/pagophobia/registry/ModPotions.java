@@ -1,6 +1,5 @@
 package vinn.tekk.pagophobia.registry;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraftforge.registries.DeferredRegister;
@@ -12,8 +11,8 @@ public class ModPotions {
            DeferredRegister.create(ForgeRegistries.POTIONS, "pagophobia");
 
    public static final RegistryObject<Potion> WARMTH = POTIONS.register("warmth",
-           () -> new Potion(new MobEffectInstance((MobEffect) ModMobEffects.WARMTH.get(), 2400, 0)));
+           () -> new Potion(new MobEffectInstance(ModMobEffects.WARMTH.get(), 2400, 0)));
 
    public static final RegistryObject<Potion> CHILL = POTIONS.register("chill",
-           () -> new Potion(new MobEffectInstance((MobEffect) ModMobEffects.CHILL.get(), 2400, 0)));
+           () -> new Potion(new MobEffectInstance(ModMobEffects.CHILL.get(), 2400, 0)));
 }

@@ -107,7 +107,7 @@ public class TabletChargingHubBlock extends Block implements EntityBlock {
         if (pBlockEntityType != ModBlockEntities.CHARGING_HUB.get()) return null;
 
         return (level, pos, state, blockEntity) -> {
-            TabletChargingHubBE.tick(level, pos, state, (TabletChargingHubBE) blockEntity);
+            TabletChargingHubBE.tick(level, pos, state, blockEntity);
         };
     }
 }

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -45,7 +44,7 @@ public class GeneratorMenu extends AbstractContainerMenu {
     }
 
     public GeneratorMenu(int id, Inventory inventory, BlockEntity blockEntity, BlockPos pos, ContainerData data) {
-        super((MenuType) ModContainers.GENERATOR_MENU.get(), id);
+        super(ModContainers.GENERATOR_MENU.get(), id);
 
         this.blockEntity = (GeneratorBE) blockEntity;
         this.level = inventory.f_35978_.m_9236_();

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -46,7 +45,7 @@ public class TabletChargingHubMenu extends AbstractContainerMenu {
     }
 
     public TabletChargingHubMenu(int id, Inventory inventory, BlockEntity blockEntity, BlockPos pos, ContainerData data) {
-        super((MenuType) ModContainers.CHARGING_HUB_MENU.get(), id);
+        super(ModContainers.CHARGING_HUB_MENU.get(), id);
 
         this.blockEntity = (TabletChargingHubBE) blockEntity;
         this.level = inventory.f_35978_.m_9236_();

@@ -140,7 +140,7 @@ public class HandheldWarmerItem extends Item {
     @Override
     public int m_142158_(ItemStack stack) {
         int battery = getBattery(stack);
-        return Math.round(13.0f * battery / (float) MAX_BATTERY);
+        return Math.round(13.0f * battery / MAX_BATTERY);
     }
     
     @Override

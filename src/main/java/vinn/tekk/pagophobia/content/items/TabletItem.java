@@ -109,7 +109,7 @@ public class TabletItem extends Item {
     @Override
     public int m_142158_(ItemStack stack) {
         int battery = getBattery(stack);
-        return Math.round(13.0f * battery / (float) MAX_BATTERY);
+        return Math.round(13.0f * battery / MAX_BATTERY);
     }
     
     @Override

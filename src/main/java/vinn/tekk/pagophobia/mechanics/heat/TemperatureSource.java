@@ -298,19 +298,19 @@ public class TemperatureSource {
         } else if (y > 32) {
             // Below surface (caves)
             // 0 at Y=50, +10 at Y=32
-            return 10.0f * (1.0f - (float)(y - 32) / 18.0f);
+            return 10.0f * (1.0f - (y - 32) / 18.0f);
         } else if (y > 0) {
             // Shallow underground - warm
             // 10 at Y=32, 20 at Y=0
-            return 10.0f + 10.0f * (1.0f - (float)y / 32.0f);
+            return 10.0f + 10.0f * (1.0f - y / 32.0f);
         } else if (y > -32) {
             // Moderate depth - hot
             // 20 at Y=0, 30 at Y=-32
-            return 20.0f + 10.0f * (float)(-y) / 32.0f;
+            return 20.0f + 10.0f * -y / 32.0f;
         } else if (y > -48) {
             // Deep - scorching
             // 30 at Y=-32, 40 at Y=-48
-            return 30.0f + 10.0f * (float)(-y - 32) / 16.0f;
+            return 30.0f + 10.0f * (-y - 32) / 16.0f;
         } else {
             // Very deep (near bedrock) - maximum heat
             // +40°C at Y <= -48
