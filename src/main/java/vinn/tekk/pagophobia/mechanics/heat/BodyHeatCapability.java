@@ -62,7 +62,7 @@ public class BodyHeatCapability implements ICapabilitySerializable<CompoundTag> 
 
     public static class BodyHeat {
         // Core temperature stored directly
-        private float temperature = 37.0f;
+        private float temperature = COMFORT_TEMP;
 
         // External heat added by other systems, cleared after each equilibrium update
         private float externalHeatBonus = 0.0f;
@@ -167,8 +167,8 @@ public class BodyHeatCapability implements ICapabilitySerializable<CompoundTag> 
 
             // Recover towards 37°C
             if (temperature < COMFORT_TEMP) {
-                float graceBoost = 0.35f;
-                temperature += graceBoost;
+                float recoveryBoost = 0.35f;
+                temperature += recoveryBoost;
             }
 
             // Calculate heat transfer direction
@@ -210,16 +210,16 @@ public class BodyHeatCapability implements ICapabilitySerializable<CompoundTag> 
             MobEffectInstance warmthEffect = player.m_21124_(ModMobEffects.WARMTH.get());
             if (warmthEffect != null) {
                 int amplifier = warmthEffect.m_19564_();
-                float warmthReduction = 0.0375f * (amplifier + 1);  // Level 1 = 0.0375
-                temperature += warmthReduction;
+                float warmthGain = 0.0375f * (amplifier + 1);  // Level 1 = 0.0375
+                temperature += warmthGain;
             }
 
             // CHILL effect (lowers temperature)
             MobEffectInstance chillEffect = player.m_21124_(ModMobEffects.CHILL.get());
             if (chillEffect != null) {
                 int amplifier = chillEffect.m_19564_();
-                float chillAddition = 0.0375f * (amplifier + 1);  // Level 1 = 0.0375
-                temperature -= chillAddition;
+                float chillLoss = 0.0375f * (amplifier + 1);  // Level 1 = 0.0375
+                temperature -= chillLoss;
             }
 
             // Clamp minimum to -20°C
@@ -243,9 +243,7 @@ public class BodyHeatCapability implements ICapabilitySerializable<CompoundTag> 
 
             // Hyperbolic drop as temperature falls below 37°C
             float coldSeverity = (COMFORT_TEMP - temp) / COMFORT_TEMP;
-            float resistance = 1.0f / (1.0f + (coldSeverity * 3.0f));
-
-            return resistance;
+            return 1.0f / (1.0f + (coldSeverity * 3.0f));
         }
 
         /**
@@ -259,9 +257,7 @@ public class BodyHeatCapability implements ICapabilitySerializable<CompoundTag> 
 
             // Hyperbolic drop from 1.0 at 37°C to ~0.33 at 47°C
             float heatSeverity = (temp - COMFORT_TEMP) / 10.0f;
-            float gain = 1.0f / (1.0f + (heatSeverity * 2.0f));
-
-            return gain;
+            return 1.0f / (1.0f + (heatSeverity * 2.0f));
         }
 
         /**
@@ -353,7 +349,7 @@ public class BodyHeatCapability implements ICapabilitySerializable<CompoundTag> 
         public void deserializeNBT(CompoundTag nbt) {
             temperature = nbt.m_128457_("Temperature");
             if (temperature < 0) {
-                 temperature = 37.0f;
+                 temperature = COMFORT_TEMP;
             }
             graceTimer = 0;
         }
