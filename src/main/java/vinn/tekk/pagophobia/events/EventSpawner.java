@@ -36,7 +36,7 @@ public class EventSpawner extends SavedData {
             return;
         }
 
-        long gameTime = level.m_46468_();
+        long dayTime = level.m_46468_();
 
         for (WorldEvent event : events.values()) {
             if (event.isCompleted()) {
@@ -44,7 +44,7 @@ public class EventSpawner extends SavedData {
             }
 
             EventTrigger trigger = event.getTrigger();
-            if (!trigger.canFire(level, gameTime)) {
+            if (!trigger.canFire(level, dayTime)) {
                 continue;
             }
 
@@ -54,7 +54,7 @@ public class EventSpawner extends SavedData {
             }
 
             event.execute(level, target);
-            trigger.recordFire(gameTime);
+            trigger.recordFire(dayTime);
             m_77762_();
         }
     }

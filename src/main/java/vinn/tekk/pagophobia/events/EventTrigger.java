@@ -101,7 +101,7 @@ public class EventTrigger {
         return inDimension(Level.f_46430_.m_135782_());
     }
 
-    public boolean canFire(ServerLevel level, long gameTime) {
+    public boolean canFire(ServerLevel level, long dayTime) {
         if (type == TriggerType.ONCE && fireCount >= 1) {
             return false;
         }
@@ -110,16 +110,16 @@ public class EventTrigger {
             return false;
         }
 
-        if (cooldownTicks > 0 && (gameTime - lastFireTick) < cooldownTicks) {
+        if (cooldownTicks > 0 && (dayTime - lastFireTick) < cooldownTicks) {
             return false;
         }
 
-        int currentDay = (int)(gameTime / 24000L);
+        int currentDay = (int)(dayTime / 24000L);
         if (currentDay < minDay || currentDay > maxDay) {
             return false;
         }
 
-        long timeOfDay = gameTime % 24000L;
+        long timeOfDay = dayTime % 24000L;
         boolean isNight = timeOfDay > 13000 && timeOfDay < 23000;
         boolean isDay = timeOfDay >= 0 && timeOfDay <= 13000;
 
@@ -138,9 +138,9 @@ public class EventTrigger {
         return true;
     }
 
-    public void recordFire(long gameTime) {
+    public void recordFire(long dayTime) {
         fireCount++;
-        lastFireTick = (int) gameTime;
+        lastFireTick = (int) dayTime;
     }
 
     public void save(CompoundTag tag) {

@@ -21,12 +21,12 @@ import vinn.tekk.pagophobia.mechanics.heat.BodyHeatCapability;
 @Mod.EventBusSubscriber(modid = "pagophobia")
 public class KaeldTriggers {
 
-    private static final Map<UUID, Integer> playerJoinTimes = new HashMap<>();
+    private static final Map<UUID, Integer> playerJoinTicks = new HashMap<>();
     private static final int FIVE_MINUTES = 6000;
     private static final int SPAWN_DIALOGUE_DELAY = 600; // 30 seconds
 
     public static void resetAll() {
-        playerJoinTimes.clear();
+        playerJoinTicks.clear();
         KaeldHandler.clearQueue();
     }
 
@@ -44,9 +44,9 @@ public class KaeldTriggers {
         if (player.m_9236_().m_5776_()) return;
 
         UUID uuid = player.m_20148_();
-        int joinTicks = playerJoinTimes.getOrDefault(uuid, 0);
+        int joinTicks = playerJoinTicks.getOrDefault(uuid, 0);
         joinTicks++;
-        playerJoinTimes.put(uuid, joinTicks);
+        playerJoinTicks.put(uuid, joinTicks);
 
         if (joinTicks == SPAWN_DIALOGUE_DELAY) {
             KaeldHandler.triggerSpawnDialogue(player);
