@@ -66,8 +66,7 @@ public interface IPowerGenerator {
      * @return True if the generator can handle the additional load
      */
     default boolean canSupplyAdditional(int additionalMaxDraw) {
-        int currentMaxLoad = getCurrentLoad();
-        return currentMaxLoad + additionalMaxDraw <= getMaxOutput();
+        return getCurrentLoad() + additionalMaxDraw <= getMaxOutput();
     }
 
     /**

@@ -89,13 +89,13 @@ public class PowerGrid extends SavedData implements IPowerGrid {
 
     @Override
     public void unregisterGenerator(BlockPos pos) {
-        IPowerGenerator gen = generators.remove(pos);
+        generators.remove(pos);
         m_77762_();
     }
 
     @Override
     public void unregisterConsumer(BlockPos pos) {
-        IPowerConsumer consumer = consumers.remove(pos);
+        consumers.remove(pos);
         m_77762_();
     }
 
@@ -457,9 +457,9 @@ public class PowerGrid extends SavedData implements IPowerGrid {
     }
 
     private static String createConnectionKey(BlockPos a, BlockPos b) {
-        long hash1 = a.m_121878_();
-        long hash2 = b.m_121878_();
-        return Math.min(hash1, hash2) + "," + Math.max(hash1, hash2);
+        long packedA = a.m_121878_();
+        long packedB = b.m_121878_();
+        return Math.min(packedA, packedB) + "," + Math.max(packedA, packedB);
     }
 
     @Override

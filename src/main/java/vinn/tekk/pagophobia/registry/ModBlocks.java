@@ -167,7 +167,7 @@ public class ModBlocks {
                             .m_60999_()
             ));
 
-    public static void register(IEventBus event) {
-        BLOCKS.register(event);
+    public static void register(IEventBus eventBus) {
+        BLOCKS.register(eventBus);
     }
 }
