@@ -215,7 +215,7 @@ public class CryptoRigBE extends BlockEntity implements IPowerConsumer {
 
         assert f_58857_ != null;
         // Health degradation (every 20 ticks, with randomness)
-        if (f_58857_.m_46467_() % 20 == 0) {
+        if (f_58857_.m_46467_() % TICKS_PER_SECOND == 0) {
             if (RANDOM.nextFloat() < 0.45f) { // 45% chance per second to degrade
                 rigHealth -= getDegradationRate();
 
@@ -263,8 +263,7 @@ public class CryptoRigBE extends BlockEntity implements IPowerConsumer {
             }
 
             // Beeping sound every second (20 ticks)
-            long timerValue = level.m_46467_() % BEEP_INTERVAL;
-            if (timerValue == 0) {
+            if (level.m_46467_() % BEEP_INTERVAL == 0) {
                 // Continuous beeping/warning sound
                 level.m_245747_(pos, SoundEvents.f_12170_.get(), SoundSource.BLOCKS, 0.5f, 0.5f, false);
             }

@@ -222,7 +222,7 @@ public class GeneratorBE extends BlockEntity implements IPowerGenerator {
         }
 
         // Emerald generator: try to pull emeralds from ATM every 60 seconds
-        if (f_58857_ != null && f_58857_.m_46467_() % 1200 == 0 && tier == Tier.EMERALD) {
+        if (f_58857_ != null && f_58857_.m_46467_() % ATM_TRYPULL_COOLDOWN == 0 && tier == Tier.EMERALD) {
             tryPullEmeraldsFromATM();
         }
 
@@ -311,7 +311,7 @@ public class GeneratorBE extends BlockEntity implements IPowerGenerator {
         } else {
             // Update existing sound pitch
             activeSound.setPitch(pitch);
-            // Additional: Update volume based on distance (simple linear falloff)
+            // Update volume based on distance (simple linear falloff)
             float volume = 1.0f - (float) (Math.sqrt(distSqr) / MAX_HEARING_DISTANCE);
             activeSound.setVolume(Math.max(0.1f, volume)); // Keep min volume 0.1
         }

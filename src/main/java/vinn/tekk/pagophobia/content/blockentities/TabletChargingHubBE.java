@@ -169,8 +169,7 @@ public class TabletChargingHubBE extends BlockEntity implements IPowerConsumer {
             currentPowerDraw = Math.round(MAX_POWER_DRAW * (1 + fluctuation));
         } else {
             // Has tablet but not charging (full or no power)
-            float baseDraw = MAX_POWER_DRAW * FULL_POWER_FRACTION;
-            currentPowerDraw = Math.round(baseDraw);
+            currentPowerDraw = Math.round(MAX_POWER_DRAW * FULL_POWER_FRACTION);
         }
     }
     
@@ -328,9 +327,9 @@ public class TabletChargingHubBE extends BlockEntity implements IPowerConsumer {
      */
     private static int getDeviceMaxBattery(ItemStack stack) {
         if (stack.m_41720_() instanceof vinn.tekk.pagophobia.content.items.TabletItem) {
-            return 100;
+            return vinn.tekk.pagophobia.content.items.TabletItem.MAX_BATTERY;
         } else if (stack.m_41720_() instanceof vinn.tekk.pagophobia.content.items.HandheldWarmerItem) {
-            return 100;
+            return vinn.tekk.pagophobia.content.items.HandheldWarmerItem.MAX_BATTERY;
         }
         return 0;
     }

@@ -144,13 +144,13 @@ public class CryptoRigBlock extends Block implements EntityBlock {
 
     @Nullable
     @Override
-    public net.minecraft.world.level.block.entity.BlockEntity m_142194_(BlockPos pos, BlockState state) {
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
         return new CryptoRigBE(pos, state, tier);
     }
 
     @Nullable
     @Override
-    public <T extends net.minecraft.world.level.block.entity.BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
         if (blockEntityType != ModBlockEntities.CRYPTO_RIG.get()) {
             return null;
         }

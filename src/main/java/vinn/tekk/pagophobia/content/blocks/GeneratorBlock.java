@@ -113,7 +113,7 @@ public class GeneratorBlock extends Block implements EntityBlock {
         // Emerald generators only accept emeralds and emerald blocks
         if (tier == GeneratorBE.Tier.EMERALD) {
             return stack.m_41720_() == Items.f_42616_ || // Emerald
-                   stack.m_41720_() == net.minecraft.world.item.Items.f_42110_; // Emerald Block
+                   stack.m_41720_() == Items.f_42110_; // Emerald Block
         }
 
         // Regular generators accept standard fuel items
@@ -152,10 +152,10 @@ public class GeneratorBlock extends Block implements EntityBlock {
             return 30;
         }
         // Emerald generators only
-        else if (stack.m_41720_() == net.minecraft.world.item.Items.f_42616_) { // Emerald
+        else if (stack.m_41720_() == Items.f_42616_) { // Emerald
             return 10;
         }
-        else if (stack.m_41720_() == net.minecraft.world.item.Items.f_42110_) { // Emerald Block
+        else if (stack.m_41720_() == Items.f_42110_) { // Emerald Block
             return 90;
         }
 
@@ -193,13 +193,13 @@ public class GeneratorBlock extends Block implements EntityBlock {
 
     @Nullable
     @Override
-    public net.minecraft.world.level.block.entity.BlockEntity m_142194_(BlockPos pos, BlockState state) {
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
         return new GeneratorBE(pos, state, tier);
     }
 
     @Nullable
     @Override
-    public <T extends net.minecraft.world.level.block.entity.BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
         if (blockEntityType != ModBlockEntities.GENERATOR.get()) {
             return null;
         }

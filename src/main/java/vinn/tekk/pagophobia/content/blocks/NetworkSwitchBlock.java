@@ -94,7 +94,7 @@ public class NetworkSwitchBlock extends Block implements EntityBlock {
 
     @Nullable
     @Override
-    public net.minecraft.world.level.block.entity.BlockEntity m_142194_(BlockPos pos, BlockState state) {
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
         return new NetworkSwitchBE(pos, state);
     }
 }

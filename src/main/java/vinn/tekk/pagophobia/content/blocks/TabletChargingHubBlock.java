@@ -39,8 +39,7 @@ public class TabletChargingHubBlock extends Block implements EntityBlock {
         if (!pLevel.m_5776_()) {
             BlockEntity be = pLevel.m_7702_(pPos);
             if (be instanceof TabletChargingHubBE hubBE) {
-                PowerGrid grid = PowerGrid.get(pLevel);
-                grid.registerConsumer(pPos, hubBE);
+                PowerGrid.get(pLevel).registerConsumer(pPos, hubBE);
             }
         }
     }
