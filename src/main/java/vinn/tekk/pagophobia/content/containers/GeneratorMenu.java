@@ -137,9 +137,6 @@ public class GeneratorMenu extends AbstractContainerMenu {
                 ItemStack result = stack.m_41777_();
                 result.m_41774_(actualToAdd);
                 
-                if (stack.m_41720_() == Items.f_42448_) {
-                }
-                
                 return result;
             }
             
@@ -192,7 +189,7 @@ public class GeneratorMenu extends AbstractContainerMenu {
             public void m_142406_(Player player, ItemStack stack) {
                 super.m_142406_(player, stack);
                 
-                GeneratorMenu.this.fuelHandler.setStackInSlot(0, ItemStack.f_41583_);
+                GeneratorMenu.this.fuelHandler.setStackInSlot(FUEL_SLOT, ItemStack.f_41583_);
             }
             
             @Override
@@ -304,55 +301,55 @@ public class GeneratorMenu extends AbstractContainerMenu {
     
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack originalStack = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
         
         if (slot != null && slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            itemstack = itemstack1.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            originalStack = slotStack.m_41777_();
             
             if (index == FUEL_SLOT) {
-                if (!this.m_38903_(itemstack1, INVENTORY_START, HOTBAR_END, true)) {
+                if (!this.m_38903_(slotStack, INVENTORY_START, HOTBAR_END, true)) {
                     return ItemStack.f_41583_;
                 }
             } else {
-                if (blockEntity != null ? this.isFuelForTier(itemstack1, blockEntity.getTier()) : this.isFuel(itemstack1)) {
-                    int fuelValue = getFuelValue(itemstack1);
+                if (blockEntity != null ? this.isFuelForTier(slotStack, blockEntity.getTier()) : this.isFuel(slotStack)) {
+                    int fuelValue = getFuelValue(slotStack);
                     if (fuelValue > 0 && blockEntity != null) {
                         int remainingSpace = blockEntity.getMaxFuel() - blockEntity.getFuel();
                         if (remainingSpace >= fuelValue) {
-                            if (!this.m_38903_(itemstack1, FUEL_SLOT, FUEL_SLOT + 1, false)) {
+                            if (!this.m_38903_(slotStack, FUEL_SLOT, FUEL_SLOT + 1, false)) {
                                 return ItemStack.f_41583_;
                             }
                         }
                     }
                 }
                 else if (index < INVENTORY_END) {
-                    if (!this.m_38903_(itemstack1, HOTBAR_START, HOTBAR_END, false)) {
+                    if (!this.m_38903_(slotStack, HOTBAR_START, HOTBAR_END, false)) {
                         return ItemStack.f_41583_;
                     }
                 }
                 else if (index < HOTBAR_END) {
-                    if (!this.m_38903_(itemstack1, INVENTORY_START, INVENTORY_END, false)) {
+                    if (!this.m_38903_(slotStack, INVENTORY_START, INVENTORY_END, false)) {
                         return ItemStack.f_41583_;
                     }
                 }
             }
             
-            if (itemstack1.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
             }
             
-            if (itemstack1.m_41613_() == itemstack.m_41613_()) {
+            if (slotStack.m_41613_() == originalStack.m_41613_()) {
                 return ItemStack.f_41583_;
             }
             
-            slot.m_142406_(player, itemstack1);
+            slot.m_142406_(player, slotStack);
         }
         
-        return itemstack;
+        return originalStack;
     }
     
     @Override

@@ -72,8 +72,6 @@ public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
     }
     
     private void renderPowerInfo(GuiGraphics guiGraphics, int x, int y) {
-        f_97732_.getFuel();
-        f_97732_.getMaxFuel();
         int currentOutput = f_97732_.getData().m_6413_(2);
         int isRunning = f_97732_.getData().m_6413_(3);
         int load = f_97732_.getData().m_6413_(4);

@@ -253,8 +253,8 @@ public class WrenchItem extends Item {
         String status = hub.isPowered() ? "\u00a7a\u2714 POWERED" : "\u00a7c\u2716 NO POWER";
         info(player, "Status", status);
         int draw = hub.getPowerDraw();
-        int baseDraw = hub.getMaxPowerDraw();
-        info(player, "Power Draw", draw + "/" + baseDraw + " kW " + bar(draw, baseDraw, 15, ChatFormatting.AQUA));
+        int maxDraw = hub.getMaxPowerDraw();
+        info(player, "Power Draw", draw + "/" + maxDraw + " kW " + bar(draw, maxDraw, 15, ChatFormatting.AQUA));
 
         if (hub.hasTablet()) {
             ItemStack device = hub.getStoredTablet();
@@ -450,31 +450,31 @@ public class WrenchItem extends Item {
     }
 
     private String getDeviceName(ItemStack stack) {
-        if (stack.m_41720_() instanceof vinn.tekk.pagophobia.content.items.HandheldWarmerItem) {
+        if (stack.m_41720_() instanceof HandheldWarmerItem) {
             return "Warmer";
         }
-        if (stack.m_41720_() instanceof vinn.tekk.pagophobia.content.items.TabletItem) {
+        if (stack.m_41720_() instanceof TabletItem) {
             return "Tablet";
         }
         return "Device";
     }
 
     private int getDeviceBattery(ItemStack stack) {
-        if (stack.m_41720_() instanceof vinn.tekk.pagophobia.content.items.TabletItem) {
-            return vinn.tekk.pagophobia.content.items.TabletItem.getBattery(stack);
+        if (stack.m_41720_() instanceof TabletItem) {
+            return TabletItem.getBattery(stack);
         }
-        if (stack.m_41720_() instanceof vinn.tekk.pagophobia.content.items.HandheldWarmerItem) {
-            return vinn.tekk.pagophobia.content.items.HandheldWarmerItem.getBattery(stack);
+        if (stack.m_41720_() instanceof HandheldWarmerItem) {
+            return HandheldWarmerItem.getBattery(stack);
         }
         return 0;
     }
 
     private int getDeviceMaxBattery(ItemStack stack) {
-        if (stack.m_41720_() instanceof vinn.tekk.pagophobia.content.items.TabletItem) {
-            return 100;
+        if (stack.m_41720_() instanceof TabletItem) {
+            return TabletItem.MAX_BATTERY;
         }
-        if (stack.m_41720_() instanceof vinn.tekk.pagophobia.content.items.HandheldWarmerItem) {
-            return 100;
+        if (stack.m_41720_() instanceof HandheldWarmerItem) {
+            return HandheldWarmerItem.MAX_BATTERY;
         }
         return 0;
     }
