@@ -56,7 +56,7 @@ public class PagophobiaConfigScreen extends Screen {
     @Override
     protected void m_7856_() {
         int cx = this.f_96543_ / 2;
-        int panelY = this.f_96544_ / 4 + 170;
+        int buttonY = this.f_96544_ / 4 + 170;
 
         this.m_142416_(
                 Button.m_253074_(
@@ -65,7 +65,7 @@ public class PagophobiaConfigScreen extends Screen {
                             assert f_96541_ != null;
                             f_96541_.m_91152_(lastScreen);
                         }
-                ).m_252987_(cx - 100, panelY, 200, 20).m_253136_()
+                ).m_252987_(cx - 100, buttonY, 200, 20).m_253136_()
         );
     }
 

@@ -32,7 +32,7 @@ public class PowerGridRenderer {
     private static final int DISPLAY_DURATION_TICKS = 100;
 
     // Performance optimalizace pro outlining
-    private static final java.util.Set<BlockPos> glowingBlocks = new java.util.HashSet<>();
+    private static final Set<BlockPos> glowingBlocks = new HashSet<>();
     private static long lastGlowUpdate = 0;
     private static final int GLOW_UPDATE_INTERVAL = 10;
 
@@ -65,17 +65,17 @@ public class PowerGridRenderer {
         glowingBlocks.clear();
 
         // Client-side: zjistit připojené bloky
-        java.util.Set<BlockPos> allConnected = new java.util.HashSet<>();
+        Set<BlockPos> allConnected = new HashSet<>();
         allConnected.add(centerPos);
 
-        java.util.Set<BlockPos> connections = PowerGrid.get().getConnections(centerPos);
+        Set<BlockPos> connections = PowerGrid.get().getConnections(centerPos);
         if (connections != null) {
             allConnected.addAll(connections);
         }
 
         // Client-side only: kontrola hratele pozice
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
-        net.minecraft.client.player.LocalPlayer player = mc.f_91074_;
+        Minecraft mc = Minecraft.m_91087_();
+        LocalPlayer player = mc.f_91074_;
         if (player == null) return;
 
         // Filter pouze ty, které player nevidí
@@ -99,9 +99,7 @@ public class PowerGridRenderer {
             glowingBlocks.clear(); // Clear glows when wrench not held
             return;
         }
-        boolean shouldShow = shouldShowVisualization();
-
-        if (!shouldShow) {
+        if (!shouldShowVisualization()) {
             glowingBlocks.clear(); // Clear glows when visualization not needed
             return;
         }
@@ -140,7 +138,7 @@ public class PowerGridRenderer {
         if (!level.m_5776_())
             return;
 
-        java.util.Set<BlockPos> connections = PowerGrid.get().getConnections(pos);
+        Set<BlockPos> connections = PowerGrid.get().getConnections(pos);
         if (connections == null || connections.isEmpty())
             return;
         Vec3 fromVec = Vec3.m_82512_(pos);
@@ -157,7 +155,7 @@ public class PowerGridRenderer {
             int particleCount = Math.min((int) (distance * 3), 40);
             for (int i = 0; i < particleCount; i++) {
                 double t = (double) i / particleCount;
-                Vec3 pos1 = fromVec.m_82549_(normalized.m_82490_(t * distance));
+                Vec3 particlePos = fromVec.m_82549_(normalized.m_82490_(t * distance));
 
                 int r = 255 - (int) (t * 100);
                 int g = 255;
@@ -165,9 +163,9 @@ public class PowerGridRenderer {
                 int color = (r << 16) | (g << 8) | b;
 
                 spawnParticle(level,
-                        pos1.f_82479_ + (level.f_46441_.m_188500_() - 0.5) * 0.2,
-                        pos1.f_82480_ + 0.2 + (level.f_46441_.m_188500_() - 0.5) * 0.2,
-                        pos1.f_82481_ + (level.f_46441_.m_188500_() - 0.5) * 0.2,
+                        particlePos.f_82479_ + (level.f_46441_.m_188500_() - 0.5) * 0.2,
+                        particlePos.f_82480_ + 0.2 + (level.f_46441_.m_188500_() - 0.5) * 0.2,
+                        particlePos.f_82481_ + (level.f_46441_.m_188500_() - 0.5) * 0.2,
                         color,
                         0.6f);
             }
@@ -191,16 +189,16 @@ public class PowerGridRenderer {
     /**
      * Client-side helper: zjistit zda je blok viditelně na screenu
      */
-    private static boolean isBlockVisibleToPlayer(Level level, BlockPos pos, net.minecraft.client.player.LocalPlayer player) {
+    private static boolean isBlockVisibleToPlayer(Level level, BlockPos pos, LocalPlayer player) {
         // Kontrola line of sight z oka hratela k bloku
-        net.minecraft.world.phys.Vec3 eyePos = player.m_20299_(1.0f);
-        net.minecraft.world.phys.Vec3 blockCenter = net.minecraft.world.phys.Vec3.m_82512_(pos);
+        Vec3 eyePos = player.m_20299_(1.0f);
+        Vec3 blockCenter = Vec3.m_82512_(pos);
 
         // Client-side ray tracing k detekci obstruction
-        net.minecraft.world.phys.BlockHitResult hitResult = level.m_45547_(new net.minecraft.world.level.ClipContext(
+        net.minecraft.world.phys.BlockHitResult hitResult = level.m_45547_(new ClipContext(
                 eyePos, blockCenter,
-                net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE,
+                ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE,
                 player));
 
         // Pokud není překážka, blok je viditelný
@@ -230,7 +228,7 @@ public class PowerGridRenderer {
     }
 
     private static void renderGeneratorConnections(Level level, BlockPos generatorPos) {
-        java.util.Set<BlockPos> connections = PowerGrid.get().getConnections(generatorPos);
+        Set<BlockPos> connections = PowerGrid.get().getConnections(generatorPos);
 
         spawnGeneratorParticles(level, generatorPos, 0xFFFF00);
 
@@ -248,7 +246,7 @@ public class PowerGridRenderer {
     }
 
     private static void renderConsumerConnections(Level level, BlockPos consumerPos) {
-        java.util.Set<BlockPos> connections = PowerGrid.get().getConnections(consumerPos);
+        Set<BlockPos> connections = PowerGrid.get().getConnections(consumerPos);
 
         spawnConsumerParticles(level, consumerPos, 0x00FFAA);
 
@@ -267,7 +265,7 @@ public class PowerGridRenderer {
 
     private static BlockPos findClosestGenerator(Level level, BlockPos playerPos) {
         BlockPos closest = null;
-        double closestDist = Double.MAX_VALUE;
+        double closestDistSq = Double.MAX_VALUE;
         int searchRadius = 50;
 
         for (int dx = -searchRadius; dx <= searchRadius; dx++) {
@@ -276,9 +274,9 @@ public class PowerGridRenderer {
                     BlockPos checkPos = playerPos.m_7918_(dx, dy, dz);
 
                     if (PowerGrid.get().isGenerator(checkPos)) {
-                        double dist = playerPos.m_123331_(checkPos);
-                        if (dist < closestDist) {
-                            closestDist = dist;
+                        double distSq = playerPos.m_123331_(checkPos);
+                        if (distSq < closestDistSq) {
+                            closestDistSq = distSq;
                             closest = checkPos;
                         }
                     }
@@ -446,7 +444,7 @@ public class PowerGridRenderer {
         int b = color & 0xFF;
 
         DustParticleOptions options = new DustParticleOptions(
-                new org.joml.Vector3f(r / 255.0f, g / 255.0f, b / 255.0f), size);
+                new Vector3f(r / 255.0f, g / 255.0f, b / 255.0f), size);
 
         level.m_7106_(options, x, y, z, 0, 0, 0);
     }

@@ -13,8 +13,7 @@ public class TabletColorHandler implements ItemColor {
     public int m_92671_(ItemStack stack, int tintIndex) {
         // tintIndex 1 = dynamic color based on battery
         if (tintIndex == 1) {
-            int color = TabletItem.getBatteryColor(stack);
-            return color;
+            return TabletItem.getBatteryColor(stack);
         }
         
         // Default white color for base layer

@@ -1,8 +1,5 @@
 package vinn.tekk.pagophobia.config;
 
-import java.util.Arrays;
-import java.util.List;
-
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
 import me.shedaniel.clothconfig2.api.ConfigCategory;
 import me.shedaniel.clothconfig2.api.ConfigEntryBuilder;
@@ -129,10 +126,10 @@ public class PagophobiaConfigScreen {
             .build());
 
         // Heat Overlay Style (dropdown)
-        List<String> overlayOptions = Arrays.asList("OVERLAY", "TEXT", "BOTH", "NONE");
+        String[] overlayOptions = {"OVERLAY", "TEXT", "BOTH", "NONE"};
         client.addEntry(entryBuilder
             .startSelector(Component.m_237115_("config.pagophobia.client.overlay"), 
-                overlayOptions.toArray(new String[0]), 
+                overlayOptions, 
                 PagophobiaConfig.heatOverlayStyleValue)
             .setDefaultValue("BOTH")
             .setTooltip(Component.m_237115_("config.pagophobia.client.overlay.tooltip"))

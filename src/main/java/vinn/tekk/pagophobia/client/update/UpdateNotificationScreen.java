@@ -96,7 +96,7 @@ public class UpdateNotificationScreen extends Screen {
                             } catch (Exception ignored) {}
                         })
                 .m_252794_(button2X, buttonsY)
-                .m_253046_(buttonWidth, 20)
+                .m_253046_(buttonWidth, buttonHeight)
                 .m_253136_());
 
         if (!soundPlayed && this.f_96541_ != null) {
